@@ -58,13 +58,12 @@ public class AllOrderDetailFragment extends BaseFragment {
     private MyDialog myDialog;
 
     /**
-     * Stores the code under "key-id", but onCreate reads only "key-bean", so this argument alone
-     * does not supply starGraborderBean.
+     * Stores the order under "key-bean", the key onCreate reads.
      */
-    public static AllOrderDetailFragment getInstance(String code) {
+    public static AllOrderDetailFragment getInstance(StarGraborderBean bean) {
         AllOrderDetailFragment fragment = new AllOrderDetailFragment();
         Bundle args = new Bundle();
-        args.putString("key-id", code);
+        args.putParcelable("key-bean", bean);
         fragment.setArguments(args);
         return fragment;
     }

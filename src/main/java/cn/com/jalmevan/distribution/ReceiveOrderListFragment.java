@@ -22,6 +22,8 @@ import cn.com.jalmevan.net.request.BaseDialogRequestLisenter;
 import cn.com.jalmevan.net.request.RequestListner;
 import cn.com.jalmevan.widget.toast.AlyToast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ import java.util.List;
  * Lists orders found by a scanned code or by a phone number typed into a popup, and lets each
  * order be received or picked up for delivery.
  */
+@Route(path = "/distribution/receiveOrderList")
 public class ReceiveOrderListFragment extends BaseFragment  {
 
     private RecyclerView recyclerview;

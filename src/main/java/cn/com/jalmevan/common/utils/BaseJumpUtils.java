@@ -19,7 +19,7 @@ public class BaseJumpUtils implements Key {
     public static void toPhotosActivity(Activity activity,int i, List<? extends Photos> photos) {
         ARouter.getInstance()
                 .build("/comlibs/photos")
-                .withParcelableArrayList("key-list", (ArrayList<? extends Parcelable>) photos)
+                .withSerializable("key-list", (ArrayList<? extends Photos>) photos)
                 .withInt("key-int",i)
                 .navigation(activity);
     }

@@ -43,12 +43,17 @@ import cn.com.jalmevan.utils.SharedPreferencesUtils;
 import cn.com.jalmevan.widget.toast.AlyToast;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Startup wiring for the app process. It implements ITime only so it can use NINETY_DAY
@@ -89,6 +94,7 @@ public class InitUtils implements ITime {
                 ARouter.openDebug();   // 开启调试模式
             }
 
+            addRouteGroups("arouterapi", "distribution");
             // The cast requires an Application. Any other Context throws ClassCastException.
             ARouter.init((Application) context);
             AppSettingUtils.setContext(context);
@@ -108,6 +114,25 @@ public class InitUtils implements ITime {
             // registration to the main process.
             initMiPush(context);
             ShareSDK.initSDK(context);
+        }
+    }
+
+    /**
+     * ARouter finds the generated route tables by scanning the apk's dex files; a host without
+     * them finds nothing. Registers the groups of the given modules' roots before init.
+     */
+    private static void addRouteGroups(String... modules) {
+        for (String module : modules) {
+            try {
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module)
+                        .newInstance()).loadInto(groups);
+                for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                    LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+                }
+            } catch (Exception e) {
+                LogUtils.e("route groups of " + module + ": " + e);
+            }
         }
     }
 

@@ -22,7 +22,7 @@ public class ConvertMoneyUtils {
 
     public static long convertLong(String moneyStr) {
 
-        return TextUtils.isEmpty(moneyStr) ? 0 : (long) (Double.parseDouble(moneyStr) * 100);
+        return TextUtils.isEmpty(moneyStr) ? 0 : Math.round(Double.parseDouble(moneyStr) * 100);
 
     }
 

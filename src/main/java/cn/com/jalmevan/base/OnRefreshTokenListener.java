@@ -1,0 +1,5 @@
+package cn.com.jalmevan.base;
+
+public interface OnRefreshTokenListener {
+    void onRefresh();
+}

@@ -1,0 +1,58 @@
+package cn.com.jalmevan.common.model.banner;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 一条广告
+ */
+public class BannerBean {
+    @SerializedName("ad_id")
+    private int adId;
+    /** 跳转类型，见 AppMsgJumpUtils */
+    private String type;
+    /** 跳转参数 */
+    private String data;
+    private String title;
+    @SerializedName("count_config")
+    private List<AdCountUrl> countConfig;
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<AdCountUrl> getCountConfig() {
+        return countConfig;
+    }
+
+    /**
+     * 第三方曝光/点击统计地址
+     */
+    public static class AdCountUrl {
+        @SerializedName("exposure_url")
+        private String exposureUrl;
+        @SerializedName("click_url")
+        private String clickUrl;
+
+        public String getExposureUrl() {
+            return exposureUrl;
+        }
+
+        public String getClickUrl() {
+            return clickUrl;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.jalmevan.common.update;
+
+public class UpdateResponseData {
+    private UpdateResponse android;
+
+    public UpdateResponse getAndroid() {
+        return android;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.com.jalmevan.env;
+
+public interface IFileName {
+}

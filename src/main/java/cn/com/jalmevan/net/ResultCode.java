@@ -1,0 +1,4 @@
+package cn.com.jalmevan.net;
+
+public interface ResultCode {
+}

@@ -1,0 +1,5 @@
+package cn.com.jalmevan.net.convert;
+
+public interface ConvertJson<T> {
+    T convert(String json) throws Exception;
+}

@@ -1,0 +1,7 @@
+package cn.com.jalmevan.pay;
+
+/**
+ * 支付宝下单结果（Gson）
+ */
+public class AliPayBean {
+}

@@ -1,0 +1,21 @@
+package cn.com.jalmevan.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 圆形头像，绘制交给 de.hdodenhof 的 CircleImageView
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+    public CircleImageView(Context context) {
+        super(context);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

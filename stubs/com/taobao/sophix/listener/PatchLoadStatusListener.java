@@ -1,0 +1,6 @@
+// Stand-in for Aliyun hot-fix's PatchLoadStatusListener (patch load result callback).
+package com.taobao.sophix.listener;
+
+public interface PatchLoadStatusListener {
+    void onLoad(int mode, int code, String info, int handlePatchVersion);
+}
