@@ -25,7 +25,7 @@ unpack() { # $1: folder of AARs, $2: class folder
 }
 unpack "$t/aars" "$t/classes"
 unpack "$t/test-aars" "$t/test-classes"
-extra=cn.com.comlibs:cn.com.jalmevan.commom:cn.com.jalmevan.wallet
+extra=cn.com.comlibs:cn.com.jalmevan.commom:cn.com.jalmevan.wallet:de.hdodenhof.circleimageview
 extra=$extra:android.support.compat:android.support.coordinatorlayout:android.support.design
 extra=$extra:android.support.mediacompat:android.support.transition:android.support.v7.appcompat
 extra=$extra:android.support.v7.cardview:android.support.v7.gridlayout:android.support.v7.recyclerview

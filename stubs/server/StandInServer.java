@@ -51,7 +51,12 @@ public final class StandInServer {
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         String base = "http://127.0.0.1:" + socket.getLocalPort();
-        backend = new Backend(base, Backend.loadSeed(System.getProperty("standin.seed", "stubs/server/seed.json"), base));
+        try {
+            backend = new Backend(base, Backend.loadSeed(System.getProperty("standin.seed", "stubs/server/seed.json"), base));
+        } catch (RuntimeException e) {
+            socket.close();
+            throw e;
+        }
         Thread t = new Thread(this::acceptLoop, "stand-in-server");
         t.setDaemon(true);
         t.start();
