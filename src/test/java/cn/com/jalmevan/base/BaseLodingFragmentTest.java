@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.net.NetInterfaceFactory;
@@ -78,6 +79,7 @@ public class BaseLodingFragmentTest {
 
     @After
     public void tearDown() {
+        if (server.gate != null) server.gate.countDown();
         server.stop();
     }
 
@@ -100,10 +102,13 @@ public class BaseLodingFragmentTest {
     @Test
     public void showsLoadingUntilTheDataArrivesThenTheContent() throws Exception {
         server.answer = p -> "{\"flag\":\"1\",\"message\":\"ok\",\"data\":[{\"name\":\"a\"},{\"name\":\"b\"}]}";
+        server.gate = new CountDownLatch(1);
         final CountPage page = open();
+        PageServer.idleFor(300);
         assertTrue(shown(page, R.id.logingLayout));
         assertTrue(!shown(page, R.id.success_container));
 
+        server.gate.countDown();
         PageServer.waitFor(() -> "2".contentEquals(page.count.getText()));
         PageServer.idleFor(300);
         assertEquals("2", page.count.getText().toString());

@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -25,6 +27,8 @@ class PageServer {
     private final HttpServer server;
     final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     volatile Function<Map<String, String>, String> answer = p -> "{}";
+    /** While set, answers wait until it is counted down. */
+    volatile CountDownLatch gate;
 
     PageServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -39,6 +43,13 @@ class PageServer {
                 if (eq > 0) params.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
             }
             requests.add(params);
+            CountDownLatch g = gate;
+            if (g != null) {
+                try {
+                    g.await(25, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
             byte[] bytes = answer.apply(params).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream os = exchange.getResponseBody()) {

@@ -35,25 +35,33 @@ public class StartApp {
     private static StandInServer server;
 
     static synchronized StandInServer server() {
-        if (server == null) server = StandInServer.start(18090);
+        for (int i = 0; server == null; i++) {
+            try {
+                server = StandInServer.start(18090);
+            } catch (RuntimeException busy) { // port held by another run: wait for it
+                if (i == 120) throw busy;
+                sleep(1000);
+            }
+        }
         return server;
     }
 
     @Test
     public void run() {
         server();
-        System.out.println(describe(launch()));
+        Activity splash = launch();
+        grant(splash);
+        System.out.println(describe(splash));
         for (Activity a = follow(); a != null; a = follow()) {
             System.out.println(describe(a));
         }
     }
 
-    /** Runs the start-up the Application posted, then the splash through its 2 s delay. */
-    static LaunchActivity launch() {
+    /** Runs the start-up the Application posted, then the launcher activity through its 2 s delay. */
+    static Activity launch() {
         idle(0);
-        LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Activity a = open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         idle(2100);
-        grant(a);
         return a;
     }
 
@@ -61,12 +69,17 @@ public class StartApp {
     static Activity follow() {
         Intent i = shadowOf(app()).getNextStartedActivity();
         if (i == null) return null;
+        if (i.getComponent() == null) return follow();
+        Activity a = open(i);
+        idle(500);
+        grant(a);
+        return a;
+    }
+
+    private static Activity open(Intent i) {
         try {
-            Activity a = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
+            return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
                     .asSubclass(Activity.class), i).setup().get();
-            idle(500);
-            grant(a);
-            return a;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -90,24 +103,29 @@ public class StartApp {
         long end = System.currentTimeMillis() + Math.max(ms, 50);
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 25)));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
+            sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static String describe(Activity a) {
         StringBuilder s = new StringBuilder("== ").append(a.getClass().getSimpleName());
-        if (a instanceof FragmentActivity) {
-            for (Fragment f : visible(((FragmentActivity) a).getSupportFragmentManager().getFragments())) {
-                s.append(" > ").append(f.getClass().getSimpleName());
-            }
-        }
+        for (Fragment f : visibleFragments(a)) s.append(" > ").append(f.getClass().getSimpleName());
         List<String> texts = new ArrayList<>();
         texts(a.getWindow().getDecorView(), texts);
         return s.append("\n   ").append(texts).toString();
+    }
+
+    static List<Fragment> visibleFragments(Activity a) {
+        return a instanceof FragmentActivity ? visible(((FragmentActivity) a).getSupportFragmentManager().getFragments())
+                : new ArrayList<Fragment>();
     }
 
     private static List<Fragment> visible(List<Fragment> fs) {

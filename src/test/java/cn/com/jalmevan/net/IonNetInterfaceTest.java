@@ -20,6 +20,7 @@ import cn.com.jalmevan.utils.NetworkUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,9 +97,16 @@ public class IonNetInterfaceTest {
     }
 
     @Test
+    public void stringListenerGetsTheRawData() throws Exception {
+        Capture<String> c = send("{\"flag\":1,\"message\":\"done\",\"data\":3}", String.class);
+        assertEquals("3", c.bean);
+        assertTrue(c.end.isSuccess());
+    }
+
+    @Test
     public void emptyArrayEndsAsNoData() throws Exception {
         Capture<UserBean> c = send("{\"flag\":1,\"message\":\"\",\"data\":[]}", UserBean.class);
-        assertEquals(null, c.list);
+        assertNull(c.list);
         assertEquals(-10005, c.end.getErrorCode());
     }
 

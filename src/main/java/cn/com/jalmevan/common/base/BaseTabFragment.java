@@ -25,7 +25,7 @@ public abstract class BaseTabFragment extends BaseFragment {
                 container, false);
         topBanner = (CstTopBanner) baseLayout.findViewById(R.id.base_tab_fragment_toolbar);
         mDivider = baseLayout.findViewById(R.id.base_tab_fragment_divider);
-        NoNullUtils.setVisible(mDivider, isVisible());
+        NoNullUtils.setVisible(mDivider, isVisibleDivider());
         int childId = getLayoutId();
         // A layout id of 0 or less means the subclass has no content layout, and only the base
         // layout is returned.

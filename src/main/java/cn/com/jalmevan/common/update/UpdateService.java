@@ -75,7 +75,7 @@ public class UpdateService extends Service {
             request.setAllowedNetworkTypes(Request.NETWORK_WIFI
                     | Request.NETWORK_MOBILE);
             request.setAllowedOverRoaming(false);
-            request.setDestinationInExternalPublicDir(FILEROOT, FILENAME);
+            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), FILEROOT + File.separator + FILENAME)));
             try {
                 myDownloadReference = downloadManager.enqueue(request);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class UpdateService extends Service {
             // The broadcast fires for every DownloadManager download, so only our own id is
             // handled.
             if (myDownloadReference == myDwonloadID) {
-                // Must match the destination set by setDestinationInExternalPublicDir and by
+                // Must match the destination set by setDestinationUri and by
                 // delete().
                 String path = new StringBuilder(Environment
                         .getExternalStorageDirectory().getAbsolutePath())

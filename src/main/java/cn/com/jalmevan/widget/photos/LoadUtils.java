@@ -11,20 +11,20 @@ import cn.com.jalmevan.utils.LoadImgUtils;
 public class LoadUtils {
 
     public static void loadImage(final PhotoView img, String url, final PhotosBasePagerAdapter.OnLoadImageListener listener) {
-        if (img == null || TextUtils.isEmpty(url)) {
-            if (listener != null) listener.loadResult(false);
+        if (TextUtils.isEmpty(url)) {
+            listener.loadResult(false);
             return;
         }
         LoadImgUtils.getBitmap(img.getContext(), url, new LoadImgUtils.LoadBitmapCallBack() {
             @Override
             public void onBitmapNotFound() {
-                if (listener != null) listener.loadResult(false);
+                listener.loadResult(false);
             }
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
                 img.setImageBitmap(bitmap);
-                if (listener != null) listener.loadResult(bitmap != null);
+                listener.loadResult(true);
             }
         });
     }

@@ -10,7 +10,7 @@ import cn.com.jalmevan.widget.loadview.AppProgressBar;
 import cn.com.comlibs.R;
 
 /**
- * Last row of a paged list: empty while idle, a spinner while the next page loads, an end line
+ * Last row of a paged list: blank while idle, a spinner while the next page loads, an end line
  * after the last page, and a retry line after a failed page.
  */
 public class LoadingFooter extends RelativeLayout {
@@ -52,7 +52,7 @@ public class LoadingFooter extends RelativeLayout {
 
     public void setState(State state) {
         this.state = state;
-        content.setVisibility(state == State.Normal ? GONE : VISIBLE);
+        content.setVisibility(state == State.Normal ? INVISIBLE : VISIBLE);
         progressBar.setVisibility(state == State.Loading ? VISIBLE : GONE);
         switch (state) {
             case Loading:

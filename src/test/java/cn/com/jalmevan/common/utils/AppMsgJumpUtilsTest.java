@@ -10,6 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.jalmevan.common.webview.WebViewActivity;
 import cn.com.jalmevan.distribution.StarLoginActivity;
+import cn.com.jalmevan.widget.photos.SimplePhotosActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -44,5 +48,16 @@ public class AppMsgJumpUtilsTest {
         AppMsgJumpUtils.onCommonJump(activity, "{\"type\":999999}");
         AppMsgJumpUtils.onCommonJump(activity, "type=1022");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void photoHelperOpensViewerWithItsList() {
+        Activity activity = start();
+        BaseJumpUtils.toSimplePhotosActivity(activity, 1, new ArrayList<>(Arrays.asList("http://h/a.jpg", "http://h/b.jpg")), "图");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimplePhotosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://h/a.jpg", "http://h/b.jpg"), next.getSerializableExtra("key-list"));
+        assertEquals(1, next.getIntExtra("key-int", 0));
+        BaseJumpUtils.toWebViewActivity(null, "http://h/x", "x");
     }
 }

@@ -1,0 +1,76 @@
+package cn.com.jalmevan.base;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.com.comlibs.R;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L10: the app's own start-up runs (routes, contexts). */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSelectHelperTest {
+
+    /** Test-only caller of the library: an activity that picks photos through the helper. */
+    public static class Caller extends Activity implements IPhotoSelelctView {
+        PhotoSelectHelper helper;
+        final ArrayList<String> temp = new ArrayList<>(Arrays.asList("/sdcard/old.jpg"));
+        List<String> result;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            helper = new PhotoSelectHelper(this, this);
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            helper.onActivityResult(requestCode, resultCode, data);
+        }
+
+        public void onUploadComplete(List<String> netUrls) {
+        }
+
+        public List<String> getTempList() {
+            return temp;
+        }
+
+        public void onResultPhoto(List<String> paths) {
+            result = paths;
+        }
+    }
+
+    @Test
+    public void takenPhotoComesBackAfterTheCallersList() {
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
+
+        caller.helper.selectPhoto();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uc_post_img_takephoto).performClick();
+
+        ShadowActivity.IntentForResult camera = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(caller).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(Arrays.asList("/sdcard/old.jpg", out.getPath()), caller.result);
+    }
+}

@@ -1,0 +1,71 @@
+package cn.com.jalmevan.distribution;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllOrderFragmentTest {
+
+    /** Opens "My deliveries" of rider uid on page (0 to pick up, 2 delivering); returns the tab. */
+    static AllOrderFragment deliveries(String uid, int page) {
+        Riders.signIn(uid);
+        FragmentActivity a = Robolectric.buildActivity(StarMainActivity.class).setup().get();
+        StartApp.idle(300);
+        a.findViewById(R.id.mRbOrderAll).performClick();
+        StartApp.idle(800);
+        AllOrderFragment tab = Riders.find(a.getSupportFragmentManager(), AllOrderFragment.class);
+        select(tab, page);
+        return tab;
+    }
+
+    /** Selects the page of the list with this status and returns that list's view. */
+    static View select(AllOrderFragment tab, int status) {
+        ((ViewPager) tab.getView().findViewById(R.id.viewpager)).setCurrentItem(status);
+        StartApp.idle(800);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof AllOrderItemFragment && f.getArguments().getInt("key-int") == status) return f.getView();
+        }
+        return null;
+    }
+
+    static void act(View list, int shortNum) {
+        ((TextView) Riders.row(list, shortNum).findViewById(R.id.tvAction)).performClick();
+        StartApp.idle(1000);
+    }
+
+    @Test
+    public void takeGoodsThenConfirmMovesOrderOnServerAndLists() {
+        AllOrderFragment tab = deliveries("10001", 0);
+        View list = select(tab, 0);
+        act(list, 105);
+        assertEquals(4, StartApp.server().order("T1005").status);
+        assertNull(Riders.row(list, 105));
+        list = select(tab, 2);
+        assertEquals("Confirm delivery", ((TextView) Riders.row(list, 105).findViewById(R.id.tvAction)).getText().toString());
+        act(list, 105);
+        assertEquals(5, StartApp.server().order("T1005").status);
+        assertNull(Riders.row(list, 105));
+        assertNotNull(Riders.row(list, 106));
+    }
+
+    @Test
+    public void confirmingAnotherRidersOrderShowsServerMessage() {
+        View list = select(deliveries("10001", 0), 2);
+        Riders.signIn("10002");
+        act(list, 106);
+        assertEquals("不是你的订单", Riders.toast());
+        assertEquals(4, StartApp.server().order("T1006").status);
+    }
+}

@@ -1,0 +1,78 @@
+package cn.com.jalmevan.distribution;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.com.jalmevan.common.utils.UserInfoSettingUtils;
+import cn.com.jalmevan.env.Constant;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarLoginFragmentTest {
+    private StandInServer server;
+    private Activity login;
+    private EditText phone, code;
+    private TextView countTv, tvLogin;
+
+    @Before
+    public void openLogin() {
+        server = StartApp.server();
+        StartApp.grant(StartApp.launch());
+        login = StartApp.follow();
+        phone = login.findViewById(R.id.userPhoneEditText);
+        code = login.findViewById(R.id.et_password);
+        countTv = login.findViewById(R.id.countTv);
+        tvLogin = login.findViewById(R.id.tvLogin);
+    }
+
+    /** Asks the code for the phone and returns the code the stand-in issued. */
+    private String requestCode(String mp) {
+        String before = server.lastCode(mp);
+        phone.setText(mp);
+        countTv.performClick();
+        assertFalse(countTv.isEnabled());
+        Drive.waitFor(() -> server.lastCode(mp) != null && !server.lastCode(mp).equals(before));
+        return server.lastCode(mp);
+    }
+
+    @Test
+    public void loginWithIssuedCodeOpensMainAndStoresSession() {
+        code.setText(requestCode("13800000001"));
+        tvLogin.performClick();
+        Drive.waitFor(() -> Drive.started() != null);
+        assertTrue(StartApp.follow() instanceof StarMainActivity);
+        assertTrue(login.isFinishing());
+        assertTrue(Constant.isLogin);
+        assertEquals("10001", UserInfoSettingUtils.getUserBean().getUid());
+        assertEquals(server.rider("10001").token, Constant.getLoginToken());
+        assertTrue(Drive.waitFor(() -> server.pushDevices("10001").contains(Constant.pushToken)));
+    }
+
+    @Test
+    public void emptyPhoneToastsAndSendsNothing() {
+        countTv.performClick();
+        assertEquals(login.getString(R.string.please_enter_your_mobile_phone_number), Drive.toast());
+        assertTrue(countTv.isEnabled());
+    }
+
+    @Test
+    public void wrongCodeShowsServerMessage() {
+        String issued = requestCode("13800000002");
+        code.setText("000000".equals(issued) ? "111111" : "000000");
+        tvLogin.performClick();
+        assertTrue(Drive.waitFor(() -> "验证码错误".equals(Drive.toast())));
+        assertFalse(Constant.isLogin);
+        assertNull(Drive.started());
+    }
+}
