@@ -35,7 +35,8 @@ public final class StandInServer {
         t.setDaemon(true);
         return t;
     });
-    private final Backend backend;
+    private final String base;
+    private volatile Backend backend;
     private volatile boolean running = true;
 
     public static StandInServer start(int port) {
@@ -50,9 +51,9 @@ public final class StandInServer {
         socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        String base = "http://127.0.0.1:" + socket.getLocalPort();
+        base = "http://127.0.0.1:" + socket.getLocalPort();
         try {
-            backend = new Backend(base, Backend.loadSeed(System.getProperty("standin.seed", "stubs/server/seed.json"), base));
+            reset();
         } catch (RuntimeException e) {
             socket.close();
             throw e;
@@ -60,6 +61,11 @@ public final class StandInServer {
         Thread t = new Thread(this::acceptLoop, "stand-in-server");
         t.setDaemon(true);
         t.start();
+    }
+
+    /** Drops all changes: the data is the seed again. */
+    public void reset() {
+        backend = new Backend(base, Backend.loadSeed(System.getProperty("standin.seed", "stubs/server/seed.json"), base));
     }
 
     public int port() {

@@ -19,7 +19,7 @@ public abstract class OldBaseRecyclerViewAdapter<M extends OldBaseRecyclerViewHo
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
-    protected Context mContext;
+    private final Context mContext;
     private List<K> datas;
     private List<View> headers = new ArrayList<>();
     private List<View> footers = new ArrayList<>();
@@ -130,21 +130,23 @@ public abstract class OldBaseRecyclerViewAdapter<M extends OldBaseRecyclerViewHo
         }
         final int p = position - headers.size();
         final K data = datas.get(p);
-        setItem((M) holder, p, data);
-        holder.itemView.setOnClickListener(onItemClickListener == null ? null : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
                     onItemClickListener.onClick(p, data);
                 }
-            }
-        });
-        holder.itemView.setOnLongClickListener(onItemLongClickListener == null ? null : new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return onItemLongClickListener != null && onItemLongClickListener.onLongClick(p, data);
-            }
-        });
+            });
+        }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return onItemLongClickListener.onLongClick(p, data);
+                }
+            });
+        }
+        setItem((M) holder, p, data);
     }
 
     /**

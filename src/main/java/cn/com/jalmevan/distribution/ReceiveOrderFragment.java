@@ -21,10 +21,13 @@ import cn.com.jalmevan.net.ion.IonNetInterface;
 import cn.com.jalmevan.net.request.BaseDialogRequestLisenter;
 import cn.com.jalmevan.widget.pullrecyclerview.CstSwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 /**
  * Entry screen that picks receive mode, grab mode or both from the collector's permissions, and
  * reloads them on pull-down.
  */
+@Route(path = "/distribution/receiveOrder")
 public class ReceiveOrderFragment extends BaseLodingFragment implements SwipeRefreshLayout.OnRefreshListener{
 
     public static final int TYPE_STAR = 2;

@@ -91,6 +91,12 @@ public class StarOrderCenterFragment extends BaseFragment {
                 JumpUtils.toStarOrderCountActivity(mActivity);
             }
         });
+        findViewById(R.id.tvCollector).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JumpUtils.toReceiveOrderFragment(mActivity);
+            }
+        });
         imgPhoto = (CircleImageView) findViewById(R.id.imgPhoto);
         tvName = (TextView) findViewById(R.id.tvName);
         tvPhone = (TextView) findViewById(R.id.tvPhone);

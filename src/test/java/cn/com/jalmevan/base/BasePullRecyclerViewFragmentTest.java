@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.adapter.recyclerview.ViewHolder;
@@ -133,6 +134,7 @@ public class BasePullRecyclerViewFragmentTest {
 
     @After
     public void tearDown() {
+        if (server.gate != null) server.gate.countDown();
         server.stop();
     }
 
@@ -144,9 +146,9 @@ public class BasePullRecyclerViewFragmentTest {
         return (RowListPage) activity.getCurrentFragment();
     }
 
-    /** Scrolls to the last row (the footer) and lets the 600 ms load delay pass. */
+    /** Scrolls down to the last row (the footer) and lets the 600 ms load delay pass. */
     private static void scrollToEnd(RowListPage page) {
-        page.recyclerView.scrollToPosition(page.recyclerView.getAdapter().getItemCount() - 1);
+        page.recyclerView.scrollBy(0, 10000);
         PageServer.idleFor(700);
     }
 
@@ -171,10 +173,11 @@ public class BasePullRecyclerViewFragmentTest {
         page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("[1:r1]", page.clicked.toString());
 
-        System.out.println("DBG-A " + page.recyclerView.getHeight() + " " + page.recyclerView.getChildCount() + " " + ((LinearLayoutManager) page.recyclerView.getLayoutManager()).findLastVisibleItemPosition());
+        server.gate = new CountDownLatch(1);
         scrollToEnd(page);
-        System.out.println("DBG-B " + page.recyclerView.getChildCount() + " " + ((LinearLayoutManager) page.recyclerView.getLayoutManager()).findLastVisibleItemPosition() + " " + server.requests.size() + " " + page.list.size() + " " + page.recyclerView.isLayoutRequested());
         assertEquals(LoadingFooter.State.Loading, RecyclerViewStateUtils.getFooterViewState(page.recyclerView));
+        assertEquals(View.VISIBLE, page.getFooter().findViewById(R.id.app_progress).getVisibility());
+        server.gate.countDown();
         PageServer.waitFor(() -> page.list.size() == 6);
         assertEquals("2", server.requests.get(1).get("page"));
         assertEquals("r0 r1 r2 r3 r4 r5", names(page.list));
@@ -199,9 +202,7 @@ public class BasePullRecyclerViewFragmentTest {
     public void aFailedFirstPageShowsTheErrorPanelAndATapLoadsItAgain() throws Exception {
         server.answer = p -> "{\"flag\":\"0\",\"message\":\"系统繁忙\"}";
         final RowListPage page = open();
-        System.out.println("DBG-0 " + server.requests.size() + " " + page.rcyLoadView.isException() + page.rcyLoadView.isNoData() + page.rcyLoadView.isProgressbar() + " " + page.recyclerView.getVisibility()+ " " + RecyclerViewStateUtils.getFooterViewState(page.recyclerView));
         PageServer.waitFor(() -> page.rcyLoadView.isException());
-        System.out.println("DBG-C " + server.requests.size() + " " + page.rcyLoadView.isException() + page.rcyLoadView.isNoData() + page.rcyLoadView.isProgressbar() + " " + page.recyclerView.getVisibility()+ " " + RecyclerViewStateUtils.getFooterViewState(page.recyclerView));
         PageServer.idleFor(300);
         assertTrue(page.rcyLoadView.isException());
         assertEquals(View.VISIBLE, page.rcyLoadView.getVisibility());

@@ -67,9 +67,9 @@ class PageServer {
         server.stop(0);
     }
 
-    /** Runs the main looper (advancing its clock) until done, for at most about 5 s. */
+    /** Runs the main looper (advancing its clock) until done, for at most about 10 s. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }

@@ -3,7 +3,6 @@ package cn.com.jalmevan.base;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -15,14 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.com.comlibs.R;
+import cn.com.jalmevan.photo.HostMedia;
+import cn.com.jalmevan.utils.BitmapFileUtil;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L10: the app's own start-up runs (routes, contexts). */
@@ -62,6 +65,7 @@ public class PhotoSelectHelperTest {
     public void takenPhotoComesBackAfterTheCallersList() {
         shadowOf(getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostMedia.install();
         Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
 
         caller.helper.selectPhoto();
@@ -69,8 +73,11 @@ public class PhotoSelectHelperTest {
 
         ShadowActivity.IntentForResult camera = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(caller).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(Arrays.asList("/sdcard/old.jpg", out.getPath()), caller.result);
+        assertEquals(2, caller.result.size());
+        assertEquals("/sdcard/old.jpg", caller.result.get(0));
+        File shot = new File(caller.result.get(1));
+        assertEquals(BitmapFileUtil.getPhotoCamarePath(), shot.getParent());
+        assertTrue(shot.getName().endsWith(".jpg"));
     }
 }

@@ -65,7 +65,7 @@ public class AllOrderFragmentTest {
         View list = select(deliveries("10001", 0), 2);
         Riders.signIn("10002");
         act(list, 106);
-        assertEquals("不是你的订单", Riders.toast());
+        assertEquals("不是你的订单", Drive.toast());
         assertEquals(4, StartApp.server().order("T1006").status);
     }
 }

@@ -33,7 +33,7 @@ public class AllOrderMoreFragmentTest {
         assertTrue(moved.contains("#107"));
         delivered.findViewById(R.id.tvGuiDang).performClick();
         StartApp.idle(800);
-        assertEquals("Archived successfully", Riders.toast());
+        assertEquals("Archived successfully", Drive.toast());
         assertTrue(Riders.shortNums(delivered).isEmpty());
         assertEquals(1, StartApp.server().order("T1007").isArchive);
         List<String> archived = Riders.shortNums(openList(tab, R.id.tvGuiDang));

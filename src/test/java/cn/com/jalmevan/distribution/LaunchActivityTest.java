@@ -1,6 +1,7 @@
 package cn.com.jalmevan.distribution;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +21,8 @@ public class LaunchActivityTest {
     @Test
     public void loggedOutOpensLogin() {
         Activity splash = StartApp.launch();
+        assertNotNull(splash.getSystemService(NotificationManager.class)
+                .getNotificationChannel(splash.getString(R.string.default_notification_channel_id)));
         StartApp.grant(splash);
         assertTrue(splash.isFinishing());
         assertTrue(StartApp.follow() instanceof StarLoginActivity);

@@ -7,24 +7,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.jalmevan.env.Constant;
+import cn.com.jalmevan.common.utils.LoginUtils;
+import cn.com.jalmevan.model.user.UserBean;
 
-import org.robolectric.shadows.ShadowToast;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: a seeded rider's session, views found by text, the last toast. */
+/** Test helper: a seeded rider's session, list rows and views found by text. */
 final class Riders {
     private Riders() {
     }
 
-    /** Signs in as a seeded rider (token tok+uid, school 822) against the stand-in server. */
+    /** Signs in as StarLoginFragment does with the passport's answer for a seeded rider (token tok+uid). */
     static void signIn(String uid) {
         StartApp.server();
         StartApp.idle(0);
-        Constant.loginToken = "tok" + uid;
-        Constant.schoolId = "822";
+        LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);
     }
 
     /** The first visible fragment of this type under fm, searched depth-first. */
@@ -67,9 +67,5 @@ final class Riders {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(shortNums(((ViewGroup) v).getChildAt(i)));
         }
         return out;
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(cn.com.comlibs.R.id.cst_toast_text)).getText().toString();
     }
 }

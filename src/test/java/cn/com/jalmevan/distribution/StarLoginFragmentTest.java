@@ -60,10 +60,14 @@ public class StarLoginFragmentTest {
     }
 
     @Test
-    public void emptyPhoneToastsAndSendsNothing() {
+    public void emptyFieldsSendNothing() {
         countTv.performClick();
         assertEquals(login.getString(R.string.please_enter_your_mobile_phone_number), Drive.toast());
         assertTrue(countTv.isEnabled());
+        phone.setText("13800000001");
+        assertFalse(tvLogin.isEnabled());
+        code.setText("1");
+        assertTrue(tvLogin.isEnabled());
     }
 
     @Test

@@ -33,8 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static StandInServer server;
+    private static Application seededFor;
 
-    static synchronized StandInServer server() {
+    /** The one stand-in server of this JVM, seeded afresh for each test (each has its own app). */
+    public static synchronized StandInServer server() {
+        if (server != null && seededFor != RuntimeEnvironment.getApplication()) server.reset();
+        seededFor = RuntimeEnvironment.getApplication();
         for (int i = 0; server == null; i++) {
             try {
                 server = StandInServer.start(18090);

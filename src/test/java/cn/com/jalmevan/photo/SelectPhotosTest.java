@@ -1,13 +1,7 @@
 package cn.com.jalmevan.photo;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,12 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.common.utils.BaseJumpUtils;
@@ -35,59 +26,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotosTest {
 
-    /** The host's media provider: keeps the paths the test inserts, newest first. */
-    public static class Media extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        public boolean onCreate() { return true; }
-
-        public Cursor query(Uri u, String[] projection, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (String p : paths) c.addRow(new Object[]{p});
-            return c;
-        }
-
-        public Uri insert(Uri u, ContentValues v) {
-            paths.add(v.getAsString(MediaStore.Images.Media.DATA));
-            return u;
-        }
-
-        public String getType(Uri u) { return null; }
-
-        public int delete(Uri u, String s, String[] a) { return 0; }
-
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private Activity caller;
     private SelectPhotosActivity picker;
     private GridView grid;
 
     private void open(int max) {
         shadowOf(getMainLooper()).idle();
-        Media.paths.clear();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        for (String p : new String[]{"/sdcard/DCIM/c.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/a.png"}) {
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.Images.Media.DATA, p);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        }
+        HostMedia.install("/sdcard/DCIM/c.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/a.png");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         BaseJumpUtils.toSelectPhotoActivity(caller, null, max);
         picker = Robolectric.buildActivity(SelectPhotosActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
-        grid = find(picker.getWindow().getDecorView());
-    }
-
-    private static GridView find(android.view.View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
+        grid = (GridView) picker.getCurrentFragment().getView();
     }
 
     private void tick(int position) {

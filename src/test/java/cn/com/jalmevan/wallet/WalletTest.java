@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +29,7 @@ import cn.com.jalmevan.distribution.utils.JumpUtils;
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.env.Constant;
 import cn.com.jalmevan.model.user.UserBean;
-import server.StandInServer;
+import cn.com.jalmevan.distribution.StartApp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,18 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private static boolean served;
-
     @Before
     public void setUp() {
-        if (!served) {
-            try {
-                StandInServer.start(18090);
-            } catch (UncheckedIOException e) {
-                // another test class of this JVM already serves 18090
-            }
-            served = true;
-        }
+        StartApp.server();
         idle(0);
         Constant.loginTokenForWallet = "";
     }

@@ -57,7 +57,7 @@ public class UpdateService extends Service {
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
 					| DownloadManager.Request.NETWORK_WIFI);
 			request.setAllowedOverRoaming(false);
-			request.setDestinationInExternalPublicDir(FILEROOT, FILENAME);
+			request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), FILEROOT + File.separator + FILENAME)));
 			try {
 				myDownloadReference = downloadManager.enqueue(request);
 			} catch (Exception e) {

@@ -93,6 +93,10 @@ public class JumpUtils extends BaseJumpUtils {
         FRouter.getInstance().build("/distribution/toReceiveOrder").navigation(activity,StarGrabOrderActivity.class);
     }
 
+    public static void toReceiveOrderFragment(Activity activity){
+        FRouter.getInstance().build("/distribution/receiveOrder").navigation(activity,StarGrabOrderActivity.class);
+    }
+
     public static void toAddressMapActivity(Activity activity, String shopName, String shopAddress, Double lat, Double lng, int type) {
         if (lat != null && lng != null){
             ARouter.getInstance()

@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -168,6 +169,16 @@ public class IonNetInterface implements NetInterface {
             } else if (!fileParem) {
                 builder = handlerBodyParameter(builder, mapParameter);
             }
+        }
+        if (fileParem) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (String key : mapParameter.keySet()) {
+                multipart.addFormDataPart(key, String.valueOf(mapParameter.get(key)));
+            }
+            for (String key : fileMap.keySet()) {
+                multipart.addFormDataPart(key, fileMap.get(key).getName(), RequestBody.create(MediaType.parse("application/octet-stream"), fileMap.get(key)));
+            }
+            builder.post(multipart.build());
         }
         return builder;
     }

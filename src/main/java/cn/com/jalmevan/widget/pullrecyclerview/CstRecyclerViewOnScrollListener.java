@@ -6,8 +6,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
- * On every scroll: allows pull-down only at the top, reports the last visible position, and calls
- * onLoadNextPage while the last row is visible.
+ * On every scroll: allows pull-down only at the top and reports the last visible position. A scroll
+ * down that shows the last row calls onLoadNextPage; layout passes (dy 0) do not.
  */
 public class CstRecyclerViewOnScrollListener extends RecyclerView.OnScrollListener {
     private final CstSwipeRefreshLayout swipeRefreshLayout;
@@ -25,7 +25,7 @@ public class CstRecyclerViewOnScrollListener extends RecyclerView.OnScrollListen
         int last = getLastVisiblePosition(recyclerView.getLayoutManager());
         onLastVisiblePosition(last);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        if (adapter != null && last >= 0 && last >= adapter.getItemCount() - 1) {
+        if (dy > 0 && adapter != null && last >= adapter.getItemCount() - 1) {
             onLoadNextPage(recyclerView);
         }
     }

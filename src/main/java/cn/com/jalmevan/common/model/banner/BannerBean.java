@@ -1,5 +1,7 @@
 package cn.com.jalmevan.common.model.banner;
 
+import cn.com.jalmevan.widget.autoslideview.ISlideModel;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * 一条广告
  */
-public class BannerBean {
+public class BannerBean implements ISlideModel {
     @SerializedName("ad_id")
     private int adId;
     /** 跳转类型，见 AppMsgJumpUtils */
@@ -15,6 +17,8 @@ public class BannerBean {
     /** 跳转参数 */
     private String data;
     private String title;
+    @SerializedName("img_url")
+    private String imgUrl;
     @SerializedName("count_config")
     private List<AdCountUrl> countConfig;
 
@@ -32,6 +36,11 @@ public class BannerBean {
 
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getImgUrl() {
+        return imgUrl;
     }
 
     public List<AdCountUrl> getCountConfig() {

@@ -1,0 +1,172 @@
+package cn.com.jalmevan.rx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.jalmevan.base.BaseRecyclerViewAdapter;
+import cn.com.jalmevan.base.BaseRecyclerViewHolder;
+import cn.com.jalmevan.base.TestHostActivity;
+import cn.com.jalmevan.env.Constant;
+import cn.com.jalmevan.model.DataListener;
+import cn.com.jalmevan.net.LocalServer;
+import cn.com.jalmevan.net.ResultMessage;
+import cn.com.jalmevan.retrofit.ResultException;
+import cn.com.jalmevan.retrofit.intercept.JavaInterceptor;
+import cn.com.jalmevan.retrofit.intercept.NoNetPreHandleInterceptor;
+import cn.com.jalmevan.retrofit.wrapper.BaseBean;
+import cn.com.jalmevan.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Single;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BasePullRecyclerViewRxFragmentTest {
+
+    public static class Page implements DataListener<String> {
+        List<String> list;
+        int total;
+
+        public List<String> getList() {
+            return list;
+        }
+
+        public String getNextNt() {
+            return null;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+    }
+
+    /** The caller's part: a list page whose Single fetches one page through the library's interceptors. */
+    public static class Orders extends BasePullRecyclerViewRxFragment<Page, String> {
+        static String url;
+        final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new NoNetPreHandleInterceptor())
+                .addInterceptor(new JavaInterceptor()).build();
+
+        @Override
+        public Single<Page> getRequestSingle(int pageNo, int pageSize, String currentNt) {
+            return Single.fromCallable(() -> {
+                String body = client.newCall(new Request.Builder().url(url + "?page=" + pageNo + "&size=" + pageSize).build())
+                        .execute().body().string();
+                BaseBean<Page> bean = Constant.gson.fromJson(body, new TypeToken<BaseBean<Page>>() {}.getType());
+                if (!"1".equals(bean.getFlag())) throw new ResultException(bean.getFlag(), bean.getRealMsg());
+                return bean.getData();
+            });
+        }
+
+        public boolean isPullDown() {
+            return true;
+        }
+
+        public boolean isPullUp() {
+            return true;
+        }
+
+        public Class<Page> getDataClass() {
+            return Page.class;
+        }
+
+        public BaseRecyclerViewAdapter<String> getAdapter() {
+            return new BaseRecyclerViewAdapter<String>(getActivity(), list) {
+                @Override
+                protected BaseRecyclerViewHolder<String> getViewHolder(Context context, ViewGroup parent, int viewType) {
+                    return new BaseRecyclerViewHolder<String>(new TextView(context)) {
+                        @Override
+                        protected void bindData(int position, String data) {
+                            ((TextView) itemView).setText(data);
+                        }
+                    };
+                }
+            };
+        }
+
+        public RecyclerView.LayoutManager getLayoutManager() {
+            return new LinearLayoutManager(getActivity());
+        }
+
+        public OnRecyclerViewItemClickListener<String> getOnItemClickListener() {
+            return null;
+        }
+
+        ResultMessage failure;
+
+        @Override
+        protected void onFailure(ResultMessage e) {
+            failure = e;
+            super.onFailure(e);
+        }
+    }
+
+    private LocalServer server;
+    private Orders orders;
+
+    private static String page(int from, int count) {
+        StringBuilder items = new StringBuilder();
+        for (int i = from; i < from + count; i++) items.append(i == from ? "" : ",").append("\"o").append(i).append('"');
+        return "{\"flag\":\"1\",\"data\":{\"list\":[" + items + "],\"total\":25}}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        server = new LocalServer();
+        Orders.url = server.base() + "/orders";
+        server.reply = page(0, 20);
+        orders = (Orders) Robolectric.buildActivity(TestHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TestHostActivity.class).putExtra("fragment", Orders.class.getName())).setup().get().getCurrentFragment();
+        LocalServer.waitFor(() -> orders.list.size() == 20);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void listPagesUntilTotalIsReached() throws Exception {
+        assertTrue(server.query.startsWith("page=1&size=20&appplt=aph&appid=1"));
+        assertFalse(orders.isEnd);
+        server.reply = page(20, 5);
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.list.size() == 25);
+        assertTrue(server.query.startsWith("page=2&size=20"));
+        assertEquals("o24", orders.getItem(24));
+        assertTrue(orders.isEnd);
+    }
+
+    @Test
+    public void failedPageKeepsShownItemsAndReportsServerMessage() throws Exception {
+        server.reply = "{\"flag\":\"-2\",\"message\":\"busy\"}";
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.failure != null);
+        assertEquals("busy", orders.failure.getMessage());
+        assertEquals(-2, orders.failure.getErrorCode());
+        assertEquals(20, orders.list.size());
+    }
+}
