@@ -135,9 +135,7 @@ public class CollectorTest {
         idle(300);
         main.findViewById(R.id.mRbOrderCenter).performClick();
         idle(300);
-        System.out.println("DBG " + main.findViewById(R.id.tvCollector) + " " + StartApp.describe(main));
         main.findViewById(R.id.tvCollector).performClick();
-        System.out.println("DBG2 " + shadowOf(StartApp.app()).peekNextStartedActivity()+ " " + shadowOf(main).peekNextStartedActivity());
         return open(main);
     }
 
@@ -161,11 +159,14 @@ public class CollectorTest {
 
     /** Opens the screen from started last, settled. */
     private static FragmentActivity open(Activity from) {
-        Intent[] i = new Intent[1];
-        assertTrue(Drive.waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null && i[0].getComponent() != null));
+        Intent i = null;
+        for (int n = 0; n < 200 && (i == null || i.getComponent() == null); n++) {
+            idle(25);
+            i = shadowOf(from).getNextStartedActivity();
+        }
         try {
-            FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(Class.forName(i[0].getComponent().getClassName())
-                    .asSubclass(Activity.class), i[0]).setup().get();
+            FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
+                    .asSubclass(Activity.class), i).setup().get();
             idle(800);
             return a;
         } catch (ClassNotFoundException e) {

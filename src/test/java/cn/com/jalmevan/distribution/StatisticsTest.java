@@ -73,7 +73,7 @@ public class StatisticsTest {
         assertShows(search, R.id.tvServiceNum, range);
         assertEquals(range.get("orderTotalPrice").getAsString(), text(search, R.id.tvPrice));
         pick(search, R.id.tvStartTime, 1);
-        assertEquals(search.getString(R.string.start_date_cannot_be_greater_than_the_end_date), Riders.toast());
+        assertEquals(search.getString(R.string.start_date_cannot_be_greater_than_the_end_date), Drive.toast());
         assertShows(search, R.id.tvServiceNum, range);
     }
 

@@ -14,11 +14,6 @@ public class AppProgressBar extends FrameLayout {
     private ImageView inner;
     private CircularProgressDrawable drawable;
 
-    public AppProgressBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AppProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class CstSwipeRefreshLayout extends SwipeRefreshLayout {
 
-    public CstSwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public CstSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,11 +26,6 @@ public class CstTopBanner extends FrameLayout {
     private ImageView leftImg, rightImg;
     private TextView leftText, centreText, rightText;
 
-    public CstTopBanner(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CstTopBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
