@@ -19,6 +19,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -150,6 +151,8 @@ public final class Backend {
     private final Map<Integer, Shop> shops = new LinkedHashMap<>();
     private final List<Withdrawal> withdrawals;
     private final Map<String, String> liveCodes = new HashMap<>(), sessions = new HashMap<>(), walletSessions = new HashMap<>();
+    private final Map<String, String> graphTokens = new HashMap<>();
+    private final Map<String, Long> smsAt = new HashMap<>();
     private final Map<String, String> defaultSchool;
     private final JsonObject version;
     private final byte[] apk = apk();
@@ -220,8 +223,8 @@ public final class Backend {
             case "/transport":
                 return transport(rest, p);
             case "/sms":
-                return rest.equals("v1/message/send_checkcode") || rest.equals("private/v1/message/send_checkcode")
-                        ? sendCode(p) : notFound(path);
+                if (rest.equals("v1/message/send_checkcode")) return sendCode(p, false);
+                return rest.equals("private/v1/message/send_checkcode") ? sendCode(p, true) : notFound(path);
             case "/passport":
                 return passport(rest, p);
             case "/shop":
@@ -593,9 +596,23 @@ public final class Backend {
 
     // ---------------------------------------------------------------- SMS, passport, push
 
-    private Resp sendCode(JsonObject p) {
+    /**
+     * The app's 60 s countdown lets a phone ask again after 60 s; an ask within 5 min of its last SMS gets
+     * no SMS but graph_token = Base64 of a token kept for the phone, which the /private/ ask must send back plain.
+     */
+    private Resp sendCode(JsonObject p, boolean withGraph) {
         String phone = str(p, "mobile");
         if (phone == null || !phone.matches("\\d{5,15}")) return Resp.error(-1, "手机号格式不正确");
+        if (withGraph) {
+            String t = graphTokens.get(phone);
+            if (t == null || !t.equals(str(p, "graph_token"))) return Resp.error(-1, "图形验证失败，请重新获取验证码");
+            graphTokens.remove(phone);
+        } else if (smsAt.containsKey(phone) && now - smsAt.get(phone) < 5 * MIN) {
+            String t = token();
+            graphTokens.put(phone, t);
+            return Resp.ok("请完成验证", map("graph_token", Base64.getEncoder().encodeToString(t.getBytes(StandardCharsets.UTF_8))));
+        }
+        smsAt.put(phone, now);
         String code = String.format(Locale.US, "%06d", RND.nextInt(1000000));
         codes.put(phone, code);
         liveCodes.put(phone, code);

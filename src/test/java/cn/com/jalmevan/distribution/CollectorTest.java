@@ -20,6 +20,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.StandInServer;
 
 import static cn.com.jalmevan.distribution.StartApp.idle;
@@ -44,7 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** D20–D24: the collector home (order center › receive_orders) and its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectorTest {
-    private final StandInServer server = StartApp.server();
+    private StandInServer server;
+
+    @Before
+    public void seed() {
+        server = StartApp.server();
+    }
 
     @Test
     public void collectorInfoPicksTheMode() {
@@ -91,33 +93,27 @@ public class CollectorTest {
     }
 
     @Test
-    public void phoneTailFindsOrderAndReceiptTakesIt() throws Exception {
-        // the collector has put T1012 (collected by 10004) at the pickup point
-        Request r = new Request.Builder().url("http://127.0.0.1:18090/transport/collect/place/orders")
-                .post(new FormBody.Builder().add("token", "tok10004").add("transportCodeList", "[\"T1012\"]").build()).build();
-        try (Response ok = new OkHttpClient().newCall(r).execute()) {
-            assertEquals(8, (int) server.order("T1012").collect);
-        }
+    public void phoneTailFindsOrderAndReceiptTakesIt() {
         FragmentActivity home = home("10004");
         home.findViewById(R.id.rb_star).performClick();
         home.findViewById(R.id.button_luma).performClick();
         FragmentActivity list = open(home);
         RecyclerView keys = shadowOf(StartApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv);
-        for (int key : new int[]{0, 10, 0, 1}) keys.findViewHolderForAdapterPosition(key).itemView.performClick(); // 1 0 1 2
+        for (int key : new int[]{0, 10, 0, 2}) keys.findViewHolderForAdapterPosition(key).itemView.performClick(); // 1 0 1 3
         idle(800);
-        Riders.row(list.getWindow().getDecorView(), 112).findViewById(R.id.tvReceiveOrder).performClick();
+        Riders.row(list.getWindow().getDecorView(), 113).findViewById(R.id.tvReceiveOrder).performClick();
         idle(800);
         assertEquals("取单成功，开始配送", Drive.toast());
-        assertEquals(4, server.order("T1012").status);
-        assertEquals("10004", server.order("T1012").rider);
+        assertEquals(4, server.order("T1013").status);
+        assertEquals("10004", server.order("T1013").rider);
         assertTrue(Riders.shortNums(list.getWindow().getDecorView()).isEmpty());
     }
 
     @Test
     public void orderQrFrameOpensItsReceiveList() throws Exception {
-        FragmentActivity list = scan("T1013");
-        assertEquals("[#113]", Riders.shortNums(list.getWindow().getDecorView()).toString());
-        assertNotNull(Riders.text(list.getWindow().getDecorView(), R.id.tvReceiveOrder, "取单开送"));
+        FragmentActivity list = scan("T1011");
+        assertEquals("[#111]", Riders.shortNums(list.getWindow().getDecorView()).toString());
+        assertNotNull(Riders.text(list.getWindow().getDecorView(), R.id.tvReceiveOrder, "收单"));
     }
 
     @Test
@@ -139,10 +135,10 @@ public class CollectorTest {
         return open(main);
     }
 
-    /** Rider 10001 (grab mode) scans a code: a camera frame showing its QR code; returns the list it opens. */
+    /** The collector scans a code to receive: a camera frame showing its QR code; returns the list it opens. */
     private static FragmentActivity scan(String code) throws Exception {
-        FragmentActivity home = home("10001");
-        home.findViewById(R.id.button_saoma).performClick();
+        FragmentActivity home = home("10004");
+        home.findViewById(R.id.tvScan).performClick();
         StarScanQrCodeActivity scanner = (StarScanQrCodeActivity) open(home);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.qrcode_preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
@@ -157,13 +153,14 @@ public class CollectorTest {
         return open(scanner);
     }
 
-    /** Opens the screen from started last, settled. */
+    /** Opens the next screen that from started, and lets it settle. */
     private static FragmentActivity open(Activity from) {
         Intent i = null;
         for (int n = 0; n < 200 && (i == null || i.getComponent() == null); n++) {
             idle(25);
             i = shadowOf(from).getNextStartedActivity();
         }
+        assertNotNull(i);
         try {
             FragmentActivity a = (FragmentActivity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
                     .asSubclass(Activity.class), i).setup().get();

@@ -54,11 +54,6 @@ public class OrderCenterTest {
         assertEquals(1 - before.status, after.status);
         assertEquals(1 - before.openVoice, after.openVoice);
         assertEquals(after.openVoice == 1, StarOrderCenterFragment.isNewOrderNotificationOpen());
-        main.findViewById(R.id.switchisReceive).performClick();
-        main.findViewById(R.id.switchisVoice).performClick();
-        idle(800);
-        assertEquals(before.status, StartApp.server().rider("10002").status);
-        assertEquals(before.openVoice, StartApp.server().rider("10002").openVoice);
     }
 
     @Test

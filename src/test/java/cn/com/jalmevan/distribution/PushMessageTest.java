@@ -39,16 +39,15 @@ public class PushMessageTest {
         StarMainActivity main = Robolectric.buildActivity(StarMainActivity.class).setup().get();
         idle(1000);
         TextView badge = (TextView) main.findViewById(R.id.tv_grabed_num);
-        boolean shown = badge.getVisibility() == View.VISIBLE;
-        String count = badge.getText().toString();
-        badge.setVisibility(shown ? View.GONE : View.VISIBLE);
-        badge.setText("?");
+        assertEquals("2", badge.getText().toString());
+        badge.setVisibility(View.GONE);
+        badge.setText("");
 
         MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         push.onMessageReceived(new RemoteMessage.Builder("sender").setNotification("新订单", "您有新的指派订单").build());
         idle(800);
-        assertEquals(shown, badge.getVisibility() == View.VISIBLE);
-        if (shown) assertEquals(count, badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
         Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals("新订单", shadowOf(n).getContentTitle());
         assertEquals("您有新的指派订单", shadowOf(n).getContentText());

@@ -1,6 +1,10 @@
 package cn.com.jalmevan.distribution;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,8 +12,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import cn.com.jalmevan.common.utils.UserInfoSettingUtils;
+import cn.com.jalmevan.distribution.widget.DragLoadingDialog;
+import cn.com.jalmevan.distribution.widget.DragLoadingView;
 import cn.com.jalmevan.env.Constant;
 import server.StandInServer;
 
@@ -17,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarLoginFragmentTest {
@@ -78,5 +88,25 @@ public class StarLoginFragmentTest {
         assertTrue(Drive.waitFor(() -> "验证码错误".equals(Drive.toast())));
         assertFalse(Constant.isLogin);
         assertNull(Drive.started());
+    }
+
+    @Test
+    public void askAgainWithinWindowNeedsDragCaptcha() {
+        String first = requestCode("13800000003");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(countTv.isEnabled());
+        countTv.performClick();
+        assertTrue(Drive.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DragLoadingDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(first, server.lastCode("13800000003"));
+        DragLoadingView drag = dialog.findViewById(R.id.loadingView);
+        View cat = drag.getChildAt(drag.getChildCount() - 1);
+        float y = (cat.getTop() + cat.getBottom()) / 2f, end = drag.getWidth() - cat.getWidth() / 2f;
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, a == MotionEvent.ACTION_DOWN ? cat.getWidth() / 2f : end, y, 0));
+        }
+        assertFalse(dialog.isShowing());
+        assertTrue(Drive.waitFor(() -> !first.equals(server.lastCode("13800000003"))));
+        assertTrue(Drive.waitFor(() -> login.getString(R.string.verification_success).equals(Drive.toast())));
     }
 }

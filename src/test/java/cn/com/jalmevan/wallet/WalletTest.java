@@ -123,6 +123,16 @@ public class WalletTest {
         try {
             a.findViewById(R.id.detailsTV).performClick();
             RecyclerView list = (RecyclerView) open(a).findViewById(cn.com.comlibs.R.id.pull_recylerview);
+            // page 1 fits the screen: a short list lets the test scroll to its end for page 2
+            until(() -> rows(list).size() == 2);
+            list.getLayoutParams().height = 40;
+            list.requestLayout();
+            until(() -> {
+                list.scrollBy(0, 10000);
+                return list.getAdapter().getItemCount() > 3;
+            });
+            list.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            list.scrollToPosition(0);
             until(() -> rows(list).size() == 3);
             assertEquals(Arrays.asList("T1007 +3.00", "W101 -3.00", "T1008 +4.50"), rows(list));
         } finally {
