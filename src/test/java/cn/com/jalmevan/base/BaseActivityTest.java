@@ -6,9 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.com.comlibs.R;
@@ -51,8 +49,7 @@ public class BaseActivityTest {
     public void fragmentTitleShowsInBannerAndLeftButtonFinishes() {
         Bundle args = new Bundle();
         args.putString("key-string", "订单");
-        TestHostActivity activity = Robolectric.buildActivity(TestHostActivity.class,
-                TestHostActivity.intent(RuntimeEnvironment.getApplication(), TitlePage.class, args)).setup().get();
+        TestHostActivity activity = TestHostActivity.open(TitlePage.class, args);
         PageServer.idleFor(100);
 
         assertTrue(activity.getCurrentFragment() instanceof TitlePage);

@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -86,9 +85,7 @@ public class BaseLodingFragmentTest {
     private CountPage open() {
         Bundle args = new Bundle();
         args.putString("url", server.url());
-        TestHostActivity activity = Robolectric.buildActivity(TestHostActivity.class,
-                TestHostActivity.intent(RuntimeEnvironment.getApplication(), CountPage.class, args)).setup().get();
-        return (CountPage) activity.getCurrentFragment();
+        return (CountPage) TestHostActivity.open(CountPage.class, args).getCurrentFragment();
     }
 
     private static boolean shown(Fragment page, int id) {

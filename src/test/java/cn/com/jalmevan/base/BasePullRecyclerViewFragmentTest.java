@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -141,9 +140,7 @@ public class BasePullRecyclerViewFragmentTest {
     private RowListPage open() {
         Bundle args = new Bundle();
         args.putString("url", server.url());
-        TestHostActivity activity = Robolectric.buildActivity(TestHostActivity.class,
-                TestHostActivity.intent(RuntimeEnvironment.getApplication(), RowListPage.class, args)).setup().get();
-        return (RowListPage) activity.getCurrentFragment();
+        return (RowListPage) TestHostActivity.open(RowListPage.class, args).getCurrentFragment();
     }
 
     /** Scrolls down to the last row (the footer) and lets the 600 ms load delay pass. */

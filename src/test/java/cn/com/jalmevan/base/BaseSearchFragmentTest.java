@@ -1,6 +1,5 @@
 package cn.com.jalmevan.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.utils.zxt.ZxtSrhHisUtil;
@@ -58,8 +55,7 @@ public class BaseSearchFragmentTest {
 
     private void open() {
         shadowOf(getMainLooper()).idle();
-        TestHostActivity activity = Robolectric.buildActivity(TestHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TestHostActivity.class).putExtra("fragment", Search.class.getName())).setup().get();
+        TestHostActivity activity = TestHostActivity.open(Search.class, null);
         search = (Search) activity.getCurrentFragment();
         edit = (EditText) activity.getCstTopBanner().findViewById(R.id.edit_search);
     }

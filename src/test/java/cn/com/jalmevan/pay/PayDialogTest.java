@@ -1,14 +1,11 @@
 package cn.com.jalmevan.pay;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -63,8 +60,7 @@ public class PayDialogTest {
         LocalServer server = new LocalServer();
         server.reply = "{\"flag\":1,\"data\":{}}";
         orderUrl = server.base() + "/order/pay";
-        TestHostActivity host = Robolectric.buildActivity(TestHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TestHostActivity.class).putExtra("fragment", Checkout.class.getName())).setup().get();
+        TestHostActivity host = TestHostActivity.open(Checkout.class, null);
         final Checkout page = (Checkout) host.getCurrentFragment();
 
         page.showPayDialog("A1", Arrays.asList(new PayWayBean("", "", "", "", PayType.TYPE_ALI, "支付宝"),

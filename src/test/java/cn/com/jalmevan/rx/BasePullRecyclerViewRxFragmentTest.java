@@ -1,7 +1,6 @@
 package cn.com.jalmevan.rx;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -11,9 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.jalmevan.base.BaseRecyclerViewAdapter;
 import cn.com.jalmevan.base.BaseRecyclerViewHolder;
@@ -138,8 +135,7 @@ public class BasePullRecyclerViewRxFragmentTest {
         server = new LocalServer();
         Orders.url = server.base() + "/orders";
         server.reply = page(0, 20);
-        orders = (Orders) Robolectric.buildActivity(TestHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TestHostActivity.class).putExtra("fragment", Orders.class.getName())).setup().get().getCurrentFragment();
+        orders = (Orders) TestHostActivity.open(Orders.class, null).getCurrentFragment();
         LocalServer.waitFor(() -> orders.list.size() == 20);
     }
 

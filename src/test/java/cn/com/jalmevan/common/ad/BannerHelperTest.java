@@ -1,6 +1,5 @@
 package cn.com.jalmevan.common.ad;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -83,8 +80,7 @@ public class BannerHelperTest {
         String pub = BaseUrlAddress.PUB_V2;
         BaseUrlAddress.PUB_V2 = base + "/pub";
 
-        TestHostActivity host = Robolectric.buildActivity(TestHostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                TestHostActivity.class).putExtra("fragment", Home.class.getName())).setup().get();
+        TestHostActivity host = TestHostActivity.open(Home.class, null);
         final Home home = (Home) host.getCurrentFragment();
         LocalServer.waitFor(() -> counts.size() >= 3);
         assertEquals(3, home.slider.getCount());

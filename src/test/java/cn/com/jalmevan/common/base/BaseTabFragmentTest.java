@@ -1,15 +1,12 @@
 package cn.com.jalmevan.common.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.commom.R;
@@ -43,9 +40,9 @@ public class BaseTabFragmentTest {
 
     private Tab open(int layout) {
         shadowOf(getMainLooper()).idle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestHostActivity.class)
-                .putExtra("fragment", Tab.class.getName()).putExtra("layout", layout);
-        TestHostActivity activity = Robolectric.buildActivity(TestHostActivity.class, intent).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("layout", layout);
+        TestHostActivity activity = TestHostActivity.open(Tab.class, args);
         shadowOf(getMainLooper()).idle();
         return (Tab) activity.getCurrentFragment();
     }

@@ -64,8 +64,7 @@ public class UpdateTest {
     private void open(String version) throws Exception {
         server.reply = "{\"flag\":1,\"data\":{\"android\":{\"update_version\":\"" + version
                 + "\",\"update_reason\":\"修复\",\"apk_url\":\"http://h/t.apk\"}}}";
-        Robolectric.buildActivity(TestHostActivity.class, new Intent(app, TestHostActivity.class)
-                .putExtra("fragment", Page.class.getName())).setup();
+        TestHostActivity.open(Page.class, null);
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null || UpdateUtil.getLocalUpdateBean() != null);
         assertEquals("/api/version/takeout", server.path);
     }
