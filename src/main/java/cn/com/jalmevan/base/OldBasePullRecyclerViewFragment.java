@@ -290,13 +290,18 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     }
 
     protected void onRefresh() {
+        // While the loading view shows, the first page is still on its way; asking it again here
+        // would append the second answer as page 2.
+        if (isLoading()) {
+            return;
+        }
         if (tag > 0) {
             ionNetInterface.cancel(tag);
         }
 
 
-        // Any earlier request stored under the previous time tag is cancelled first, and the new
-        // time becomes the tag for this refresh.
+        // onLoad tags each request with its URL, so this time tag cancels nothing; the check above
+        // is what keeps one first page.
         requestListner.setTag(tag = System.currentTimeMillis());
         isRefreshOver = false;
         // This saves the current page so onPullDownFailure can return to it if the refresh fails.
@@ -443,11 +448,8 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     protected void onFailure(ResultMessage e) {
 
         if (null != e && !e.isSuccess()) {
-            // This steps back one page but never below the first page, and the cursor returns to
-            // the last one that succeeded.
-            if (pageNo > FIRST_PAGENO) {
-                pageNo--;
-            }
+            // pageNo stays on the failed page so it is asked again, and the cursor returns to the
+            // last one that succeeded.
             currentNt = lastNt;
             if (list.isEmpty()) {
                 showErrorView();
@@ -593,9 +595,6 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     }
 
     private void onPullUpFailure() {
-        if (pageNo > FIRST_PAGENO) {
-            pageNo--;
-        }
         currentNt = lastNt;
     }
 

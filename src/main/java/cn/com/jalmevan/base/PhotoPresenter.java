@@ -88,6 +88,7 @@ public class PhotoPresenter implements IPhotoContract.IPresenter {
         RunTimePermissionUtils.onStorage(baseActivity, new PermissionCallback() {
             @Override
             public void onPermissionSucess() {
+                view.getExistPhoto();
             }
 
             @Override

@@ -77,6 +77,7 @@ public class StarOrderCountFragment extends BaseLodingFragment {
     protected void initSuccessView(Bundle savedInstanceState) {
         // Start and end are the same date, so each request covers a single day.
         requestOrderCount(getToday(), getToday());
+        mBinding.tvDate.setText(getToday());
         mBinding.tvPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -429,9 +429,6 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     protected void onFailure(ResultMessage e) {
 
         if (e != null && !e.isSuccess()) {
-            if (pageNo > firstPageNo) {
-                pageNo--;
-            }
             currentNt = lastNt;
             if (list.isEmpty()) {
                 showErrorView();
@@ -476,9 +473,6 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     }
 
     private void onPullUpFailure() {
-        if (pageNo > firstPageNo) {
-            pageNo--;
-        }
         currentNt = lastNt;
     }
 

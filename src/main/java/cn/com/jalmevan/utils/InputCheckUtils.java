@@ -72,9 +72,9 @@ public class InputCheckUtils {
 			}
 			return true;
 		} else if (!TextUtils.isEmpty(rule) && rule.startsWith(STRING_NUM)) {// 长度检查
-			String[] nums = rule.split("|");
+			String[] nums = rule.split("\\|");
 			if (nums != null && nums.length > 1) {
-				checkDataLength(data, lableName, nums);
+				return checkDataLength(data, lableName, nums);
 			}
 		}
 		return false;

@@ -196,6 +196,24 @@ public class BasePullRecyclerViewFragmentTest {
     }
 
     @Test
+    public void aFailedLaterPageIsAskedAgainWhenTheErrorPanelIsTapped() throws Exception {
+        server.answer = BasePullRecyclerViewFragmentTest::page;
+        final RowListPage page = open();
+        PageServer.waitFor(() -> page.list.size() == 3);
+        PageServer.idleFor(300);
+        server.answer = p -> "{\"flag\":\"0\",\"message\":\"系统繁忙\"}";
+        scrollToEnd(page);
+        PageServer.waitFor(() -> page.rcyLoadView.isException());
+
+        server.answer = BasePullRecyclerViewFragmentTest::page;
+        page.rcyLoadView.findViewById(R.id.app_exception).performClick();
+        PageServer.idleFor(900);
+        PageServer.waitFor(() -> page.list.size() == 6);
+        assertEquals("2", server.requests.get(2).get("page"));
+        assertEquals("r0 r1 r2 r3 r4 r5", names(page.list));
+    }
+
+    @Test
     public void aFailedFirstPageShowsTheErrorPanelAndATapLoadsItAgain() throws Exception {
         server.answer = p -> "{\"flag\":\"0\",\"message\":\"系统繁忙\"}";
         final RowListPage page = open();

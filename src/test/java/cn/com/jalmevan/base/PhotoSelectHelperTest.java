@@ -22,6 +22,7 @@ import java.util.List;
 import cn.com.comlibs.R;
 import cn.com.jalmevan.photo.HostMedia;
 import cn.com.jalmevan.utils.BitmapFileUtil;
+import cn.com.jalmevan.utils.ImageResult;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -79,5 +80,31 @@ public class PhotoSelectHelperTest {
         File shot = new File(caller.result.get(1));
         assertEquals(BitmapFileUtil.getPhotoCamarePath(), shot.getParent());
         assertTrue(shot.getName().endsWith(".jpg"));
+    }
+
+    @Test
+    public void cropPickOpensThePickerAndCropsThePickedPhoto() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> opened = new ArrayList<>();
+        PhotoPresenter presenter = new PhotoPresenter(new IPhotoContract.IView() {
+            public int getMax() { return 1; }
+
+            public Activity getBaseActivity() { return activity; }
+
+            public void onUploadComplete(List<ImageResult> netUrls, List<String> localPaths, String message) { }
+
+            public void getExistPhoto() { opened.add("picker"); }
+
+            public void onResultPhoto(List<String> paths) { }
+        });
+
+        presenter.toPhotoWithCrop();
+        assertEquals(Arrays.asList("picker"), opened);
+        Bundle answer = new Bundle();
+        answer.putStringArrayList("key-list", new ArrayList<>(Arrays.asList(File.createTempFile("picked", ".jpg").getPath())));
+        presenter.handlerNewIntent(answer);
+        assertEquals("com.android.camera.action.CROP", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -3,6 +3,7 @@ package cn.com.jalmevan.distribution;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,8 @@ public class AllOrderFragmentTest {
         assertEquals(4, StartApp.server().order("T1005").status);
         assertNull(Riders.row(list, 105));
         list = select(tab, 2);
+        // #105 and #106 once each, then the footer
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.pull_recylerview)).getAdapter().getItemCount());
         assertEquals("Confirm delivery", ((TextView) Riders.row(list, 105).findViewById(R.id.tvAction)).getText().toString());
         act(list, 105);
         assertEquals(5, StartApp.server().order("T1005").status);

@@ -47,6 +47,7 @@ public class StatisticsTest {
     @Test
     public void dayCountsFollowPreviousAndNext() throws Exception {
         String today = day(0), yesterday = day(-1);
+        assertEquals(today, text(count, R.id.tvDate));
         assertShows(count, R.id.tvServiceNum, stats(today, today));
         count.findViewById(R.id.tvPrevious).performClick();
         idle(800);

@@ -15,6 +15,7 @@ import cn.com.jalmevan.net.RequestParem;
 import cn.com.jalmevan.net.request.RequestListner;
 import cn.com.jalmevan.widget.autoslideview.CstAutoSlideBaseView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
             @Override
             public boolean onSuccess(BannerBeanList bannerList) throws Exception {
                 final List<BannerBean> bannerBeen = bannerList.getList();
-                t.showBannerView(bannerBeen);
+                t.showBannerView(bannerBeen == null ? null : new ArrayList<>(bannerBeen));
                 if (t.getSideBaseView() != null) {
                     t.getSideBaseView().setOnItemClickListener(onItemClickListener);
                 }

@@ -17,11 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.OkHttpClient;
+
 import cn.com.jalmevan.base.BaseFragment;
 import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.common.model.banner.BannerBean;
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.net.LocalServer;
+import cn.com.jalmevan.net.okhttp.OkHttpUtils;
 import cn.com.jalmevan.widget.autoslideview.CstAutoSlideBaseView;
 import cn.com.jalmevan.widget.autoslideview.CstComomSliderView;
 
@@ -66,7 +69,7 @@ public class BannerHelperTest {
         String banner = "{\"ad_id\":%d,\"title\":\"t%d\",\"img_url\":\"" + base + "/%d.png\",\"count_config\":[{\"exposure_url\":\""
                 + base + "/count?ad=%d&ip=__IP__&imei=__IMEI__&aid=__ANDROIDID__&mac=__MAC__\"}]}";
         final String list = "{\"flag\":1,\"data\":{\"list\":[" + String.format(banner, 1, 1, 1, 1) + ","
-                + String.format(banner, 2, 2, 2, 2) + "," + String.format(banner, 3, 3, 3, 3) + "]}}";
+                + String.format(banner, 2, 2, 2, 2) + "]}}";
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
             if (uri.startsWith("/count")) counts.add(uri);
@@ -82,18 +85,19 @@ public class BannerHelperTest {
 
         TestHostActivity host = TestHostActivity.open(Home.class, null);
         final Home home = (Home) host.getCurrentFragment();
-        LocalServer.waitFor(() -> counts.size() >= 3);
-        assertEquals(3, home.slider.getCount());
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        LocalServer.waitFor(() -> counts.size() >= 2 && client.dispatcher().runningCallsCount() == 0);
+        assertEquals(2, counts.size());
         assertEquals(base + "/2.png", home.shown.get(1).getImgUrl());
         String sent = counts.toString();
         assertFalse(sent.contains("__"));
-        for (int ad = 1; ad <= 3; ad++) assertTrue(sent.contains("/count?ad=" + ad + "&ip="));
+        for (int ad = 1; ad <= 2; ad++) assertTrue(sent.contains("/count?ad=" + ad + "&ip="));
 
         home.slider.stopAutoPlay();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.slider.findViewById(cn.com.comlibs.R.id.view_pager);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
-        LocalServer.waitFor(() -> counts.size() >= 4);
-        assertEquals("/count?ad=" + (pager.getCurrentItem() % 3 + 1), counts.get(3).substring(0, counts.get(3).indexOf('&')));
+        LocalServer.waitFor(() -> counts.size() >= 3);
+        assertEquals("/count?ad=" + (pager.getCurrentItem() % 2 + 1), counts.get(2).substring(0, counts.get(2).indexOf('&')));
         server.stop(0);
         BaseUrlAddress.PUB_V2 = pub;
     }
