@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -32,6 +33,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -91,6 +94,10 @@ public final class Backend {
         long time;
     }
 
+    static final class Manual {
+        String title, text;
+    }
+
     static final class Seed {
         List<Rider> riders = new ArrayList<>();
         List<Group> groups = new ArrayList<>();
@@ -99,6 +106,7 @@ public final class Backend {
         List<Withdrawal> withdrawals = new ArrayList<>();
         Map<String, String> defaultSchool = new HashMap<>();
         JsonObject version = new JsonObject();
+        Map<String, Manual> manuals = new LinkedHashMap<>();
     }
 
     static final class Resp {
@@ -147,6 +155,7 @@ public final class Backend {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Set<String>> push = new HashMap<>();
+    final Map<String, Set<String>> friendRequests = new HashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Shop> shops = new LinkedHashMap<>();
     private final List<Withdrawal> withdrawals;
@@ -155,6 +164,8 @@ public final class Backend {
     private final Map<String, Long> smsAt = new HashMap<>();
     private final Map<String, String> defaultSchool;
     private final JsonObject version;
+    private final Map<String, Manual> manuals;
+    private final Map<String, byte[]> images = new HashMap<>();
     private final byte[] apk = apk();
     private int seq = 100;
     private long now;
@@ -200,17 +211,18 @@ public final class Backend {
         }
         defaultSchool = seed.defaultSchool;
         version = seed.version;
+        manuals = seed.manuals;
     }
 
     // ---------------------------------------------------------------- request decoding and routing
 
-    synchronized Resp handle(String method, String rawPath, String query, Map<String, String> headers, String body) {
+    synchronized Resp handle(String method, String rawPath, String query, Map<String, String> headers, byte[] raw) {
         now = System.currentTimeMillis();
         String path = rawPath.replaceAll("/{2,}", "/");
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
         JsonObject p = new JsonObject();
         merge(p, StandInServer.form(query));
-        String b = body.trim();
+        String b = new String(raw, StandardCharsets.UTF_8).trim();
         JsonObject bo = b.startsWith("{") ? parse(b) : null;
         if (bo != null) {
             for (Map.Entry<String, JsonElement> e : bo.entrySet()) put(p, e.getKey(), e.getValue());
@@ -236,18 +248,53 @@ public final class Backend {
             case "/pub":
                 if (rest.equals("api/version/get")) return Resp.ok("", version);
                 if (rest.equals("download/app.apk")) return Resp.of("application/vnd.android.package-archive", apk);
+                if (rest.equals("api/version/takeout")) return Resp.ok("", map("android", version.get("takeout_android")));
+                if (rest.equals("api/upload/image")) return upload(headers.get("content-type"), raw);
+                if (rest.startsWith("upload/") && images.containsKey(rest.substring(7)))
+                    return Resp.of(Objects.toString(URLConnection.guessContentTypeFromName(rest), "application/octet-stream"),
+                            images.get(rest.substring(7)));
+                if (rest.equals("api/manual/all")) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    for (Map.Entry<String, Manual> e : manuals.entrySet())
+                        m.put(e.getKey(), map("NAME", e.getValue().title, "URL", base + "/pages/manual/" + e.getKey() + ".html"));
+                    return Resp.ok("", m);
+                }
                 return notFound(path);
             case "/payment":
                 return wallet(rest, p, headers.get("authorization"));
             case "/pages":
             case "/wallet":
                 if (!rest.endsWith(".html")) return notFound(path);
+                if (path.startsWith("/pages/manual/")) return manualPage(manuals.get(rest.substring(7, rest.length() - 5)), path);
                 return Resp.of("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助</title></head>"
                         + "<body><h1>提现帮助</h1><p>配送费在订单送达后计入钱包余额，每周结算一次，转入绑定的银行卡。</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
             default:
                 return notFound(path);
         }
+    }
+
+    /** Each file part of the multipart body is kept; the answer lists the URLs it is served back at. */
+    private Resp upload(String contentType, byte[] raw) {
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) return Resp.error(-1, "请上传图片");
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String part : body.split(Pattern.quote("--" + contentType.substring(at + 9)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher file = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!file.find()) continue;
+            String name = "img" + (++seq) + (file.group(1) == null ? "" : file.group(1));
+            images.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            l.add(map("url", base + "/pub/upload/" + name));
+        }
+        return l.isEmpty() ? Resp.error(-1, "请上传图片") : Resp.ok("上传成功", l);
+    }
+
+    private static Resp manualPage(Manual m, String path) {
+        if (m == null) return notFound(path);
+        return Resp.of("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + m.title
+                + "</title></head><body><h1>" + m.title + "</h1><p>" + m.text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Resp notFound(String path) {
@@ -637,6 +684,15 @@ public final class Backend {
             case "api/userinfo/full": {
                 Rider r = riders.get(str(p, "uid"));
                 return r == null || r.token == null ? Resp.invalid() : Resp.ok("", user(r));
+            }
+            case "api/friend/scan": {
+                // The friend code's key names the scanned user (its uid).
+                Rider me = session(str(p, "token"));
+                if (me == null) return Resp.invalid();
+                Rider friend = riders.get(str(p, "key"));
+                if (friend == null) return Resp.error(-1, "用户不存在");
+                friendRequests.computeIfAbsent(me.uid, k -> new HashSet<>()).add(friend.uid);
+                return Resp.ok("好友申请已发送", "");
             }
             case "api/payment/exchangeToken": {
                 Rider r = riders.get(str(p, "uid"));

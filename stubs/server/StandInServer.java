@@ -1,4 +1,4 @@
-// Stands in for the app's backend servers (transport, SMS, passport, push, version, wallet):
+// Stands in for the app's backend servers (transport, SMS, passport, push, version, wallet, upload, manuals):
 // one small in-memory HTTP server seeded from stubs/server/seed.json.
 package server;
 
@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -110,6 +111,14 @@ public final class StandInServer {
         }
     }
 
+    /** The users this one asked to be friends with by scanning their friend code. */
+    public Set<String> friendRequests(String uid) {
+        synchronized (backend) {
+            Set<String> s = backend.friendRequests.get(uid);
+            return s == null ? Collections.<String>emptySet() : new HashSet<>(s);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18090);
         System.out.println("Stand-in server on http://127.0.0.1:" + s.port() + "/ (Ctrl-C stops it)");
@@ -155,7 +164,7 @@ public final class StandInServer {
             String query = q < 0 ? "" : target.substring(q + 1);
             Backend.Resp r;
             try {
-                r = backend.handle(rl[0], path, query, headers, new String(body, 0, off, StandardCharsets.UTF_8));
+                r = backend.handle(rl[0], path, query, headers, Arrays.copyOf(body, off));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 r = Backend.Resp.error(-500, "服务器内部错误");

@@ -4,12 +4,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.utils.InternalConfigUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +36,18 @@ public class AppSettingUtilsTest {
         assertEquals("http://s/pub", BaseUrlAddress.PUB_V2);
     }
 
+    /** L7: the stand-in's manual URLs are kept, and each names a page it serves. */
     @Test
     public void manualsAreFetchedAndKept() throws Exception {
+        StartApp.server();
         shadowOf(getMainLooper()).idle();
-        LocalServer server = new LocalServer();
-        server.reply = "{\"flag\":1,\"data\":{\"userAgreeement\":{\"NAME\":\"user\",\"URL\":\"http://h/user.html\"},"
-                + "\"seckill\":{\"NAME\":\"seckill\",\"URL\":\"http://h/seckill.html\"}}}";
-        BaseUrlAddress.PUB_V2 = server.base();
         ManualUtils.init();
         LocalServer.waitFor(() -> !ManualUtils.getUserArgUrl().isEmpty());
-        server.stop();
-        assertEquals("/api/manual/all", server.path);
-        assertEquals("http://h/user.html", ManualUtils.getUserArgUrl());
-        assertEquals("http://h/seckill.html", ManualUtils.getSeckillUrl());
-        assertEquals("", ManualUtils.getCouponExplainUrl());
+        assertEquals("http://127.0.0.1:18090/pages/manual/userAgreeement.html", ManualUtils.getUserArgUrl());
+        assertEquals("", ManualUtils.getSeckillUrl());
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(ManualUtils.getCouponExplainUrl()).build()).execute()) {
+            assertTrue(r.body().string().contains("<h1>优惠券说明</h1>"));
+        }
     }
 
     @Test

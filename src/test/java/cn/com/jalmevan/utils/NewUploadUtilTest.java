@@ -2,6 +2,7 @@ package cn.com.jalmevan.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.comlibs.R;
-import cn.com.jalmevan.env.BaseUrlAddress;
+import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.net.LocalServer;
 
 import java.io.File;
@@ -19,6 +20,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -37,23 +42,24 @@ public class NewUploadUtilTest {
         return new NewUploadUtil(activity, (list, msg) -> urls = ImageResult.toListString(list));
     }
 
+    /** L9: the photo goes to the stand-in, which serves it back at the URL it answers. */
     @Test
     public void imageReachesServerAndItsUrlComesBack() throws Exception {
+        StartApp.server();
         NewUploadUtil uploader = uploader();
-        LocalServer server = new LocalServer();
-        server.reply = "{\"data\":[{\"url\":\"http://h/img/1.jpg\"}]}";
-        BaseUrlAddress.PUB_V2 = server.base();
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         uploader.uploadImage(Collections.singletonList(photo.getPath()));
         LocalServer.waitFor(() -> urls != null);
-        server.stop();
-        assertEquals(Collections.singletonList("http://h/img/1.jpg"), urls);
-        assertEquals("/api/upload/image", server.path);
-        assertTrue(server.contentType.startsWith("multipart/form-data"));
-        assertTrue(server.body.contains("name=\"file\"; filename="));
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0).startsWith("http://127.0.0.1:18090/pub/upload/"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(urls.get(0)).build()).execute()) {
+            Bitmap shown = BitmapFactory.decodeStream(r.body().byteStream());
+            assertEquals(64, shown.getWidth());
+            assertEquals(48, shown.getHeight());
+        }
     }
 
     @Test

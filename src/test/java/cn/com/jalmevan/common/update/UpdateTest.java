@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import cn.com.jalmevan.base.BaseFragment;
 import cn.com.jalmevan.base.TestHostActivity;
-import cn.com.jalmevan.env.BaseUrlAddress;
+import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.net.LocalServer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** C6: the takeout app's update check against the stand-in's version record (1.0.0). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
@@ -46,46 +53,44 @@ public class UpdateTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private LocalServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        StartApp.server();
         shadowOf(getMainLooper()).idle();
         shadowOf(app).clearStartedServices();
-        server = new LocalServer();
-        BaseUrlAddress.PUB_V2 = server.base();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
-    private void open(String version) throws Exception {
-        server.reply = "{\"flag\":1,\"data\":{\"android\":{\"update_version\":\"" + version
-                + "\",\"update_reason\":\"修复\",\"apk_url\":\"http://h/t.apk\"}}}";
+    private void open(String installedVersion) throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installedVersion;
         TestHostActivity.open(Page.class, null);
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null || UpdateUtil.getLocalUpdateBean() != null);
-        assertEquals("/api/version/takeout", server.path);
     }
 
     @Test
     public void newerVersionIsOfferedAndItsApkDownloaded() throws Exception {
-        open("9.0.0");
+        open("0.9.0");
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals("http://h/t.apk", start.getStringExtra("url"));
+        String url = "http://127.0.0.1:18090/pub/download/app.apk";
+        assertEquals(url, start.getStringExtra("url"));
 
         UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0);
-        assertEquals("http://h/t.apk", shadowOf(request).getUri().toString());
-        assertTrue(shadowOf(request).getDestination().getPath().endsWith("jalmevan_taketout/jalmevan_takeout.apk"));
+        assertEquals(url, shadowOf(request).getUri().toString());
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        assertTrue(apk.getPath().endsWith("jalmevan_taketout/jalmevan_takeout.apk"));
+        // what the system's download manager does: fetch the url into the request's destination
+        apk.getParentFile().mkdirs();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            Files.write(apk.toPath(), r.body().bytes());
+        }
 
-        // the finished file is no package signed like this app: it is not installed, and the
+        // the stand-in's file is no package signed like this app: it is not installed, and the
         // service takes the next update request again
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         shadowOf(getMainLooper()).idle();
@@ -96,9 +101,9 @@ public class UpdateTest {
 
     @Test
     public void versionNotNewerIsSavedWithoutDialog() throws Exception {
-        open("0.0.1");
+        open("1.0.0");
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("0.0.1", UpdateUtil.getLocalUpdateBean().getUpdate_version());
+        assertEquals("1.0.0", UpdateUtil.getLocalUpdateBean().getUpdate_version());
     }
 }

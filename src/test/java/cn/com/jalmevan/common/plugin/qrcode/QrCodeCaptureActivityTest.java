@@ -13,10 +13,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.comlibs.R;
+import cn.com.jalmevan.common.utils.LoginUtils;
 import cn.com.jalmevan.common.webview.WebViewActivity;
+import cn.com.jalmevan.distribution.StartApp;
+import cn.com.jalmevan.model.user.UserBean;
+import cn.com.jalmevan.net.LocalServer;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+
+import java.util.Collections;
+
+import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -47,6 +56,22 @@ public class QrCodeCaptureActivityTest {
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://h/page", next.getStringExtra("key-url"));
         assertEquals("活动", next.getStringExtra("key-title"));
+    }
+
+    /** C8: a friend code asks the stand-in for the scanned user; an unknown user is refused with its message. */
+    @Test
+    public void friendCodeSendsFriendRequest() throws Exception {
+        StandInServer server = StartApp.server();
+        shadowOf(getMainLooper()).idle();
+        LoginUtils.loginIn(new Gson().fromJson("{uid:'10001',login_token:'tok10001',school_id:'822'}", UserBean.class), null);
+        scan("http://q.example/f?key=10002&type=500015&user_id=10002");
+        LocalServer.waitFor(() -> !server.friendRequests("10001").isEmpty());
+        assertEquals(Collections.singleton("10002"), server.friendRequests("10001"));
+
+        scan("http://q.example/f?key=19999&type=500015&user_id=19999");
+        LocalServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cst_toast_text);
+        assertEquals("用户不存在", text.getText().toString());
     }
 
     @Test
