@@ -1,6 +1,8 @@
 package cn.com.jalmevan.pay;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.env.Constant;
@@ -10,7 +12,9 @@ import cn.com.jalmevan.net.ResultMessage;
 import cn.com.jalmevan.net.ion.IonNetInterface;
 import cn.com.jalmevan.net.request.RequestListner;
 import cn.com.jalmevan.utils.NoNullUtils;
+import cn.com.jalmevan.widget.dialog.MyDialog;
 import cn.com.jalmevan.widget.toast.AlyToast;
+import cn.com.comlibs.R;
 
 import java.util.List;
 
@@ -66,6 +70,23 @@ public class CstPayViewPresenter implements IPayViewConstact.IPresenter {
     }
 
     private void showDialog(final int provider, final IPayWayModel payWayModel) {
+        final MyDialog dialog = new MyDialog(context);
+        View view = View.inflate(context, R.layout.cst_dialog, null);
+        ((TextView) view.findViewById(R.id.cst_dialog_hint)).setText(R.string.lib_pay_no_bound_card);
+        view.findViewById(R.id.cst_dialog_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                checkHasPFcard(provider, payWayModel);
+            }
+        });
+        view.findViewById(R.id.cst_dialog_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.showCenter(view);
     }
 
 }

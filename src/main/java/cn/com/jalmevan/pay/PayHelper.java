@@ -1,13 +1,28 @@
 package cn.com.jalmevan.pay;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import cn.com.jalmevan.base.BaseFragment;
+import cn.com.jalmevan.eventbus.PayResultMsg;
 import cn.com.jalmevan.net.RequestParem;
 import cn.com.jalmevan.net.ResultMessage;
 import cn.com.jalmevan.net.ion.IonNetInterface;
 import cn.com.jalmevan.net.request.RequestListner;
 import cn.com.jalmevan.utils.SharedPreferencesUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the order request for the chosen pay type and passes the response to that client's call.
@@ -20,6 +35,16 @@ public class PayHelper implements PayType {
     private Activity activity;
     private BaseFragment fragment;
     private IPayViewShow iShow;
+    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == SDK_PAY_FLAG) {
+                Map<String, String> result = (Map<String, String>) msg.obj;
+                String status = result.get("resultStatus");
+                EventBus.getDefault().postSticky(new PayResultMsg(status, TYPE_ALI, result.get("memo"), "9000".equals(status)));
+            }
+        }
+    };
 
 
     public PayHelper(BaseFragment baseFragment, IPayViewShow iShow) {
@@ -30,8 +55,9 @@ public class PayHelper implements PayType {
 
 
     /**
-     * A null request, or a type other than Ali, WeChat or wallet, does nothing. Card types arrive
-     * here only after the card check.
+     * A null request, or a type other than Ali, WeChat, wallet or bank card, does nothing. Card
+     * types arrive here only after the card check; the server charges the bound card, as it does
+     * the wallet.
      */
     public void pay(int mChosePayStyle, RequestParem req) {
         if (req != null) {
@@ -39,16 +65,25 @@ public class PayHelper implements PayType {
                 payAli(req);
             } else if (mChosePayStyle == TYPE_WEIXIN) {
                 payWeiXin(req);
-            } else if (mChosePayStyle == TYPE_WALLET) {
-                payWallet(req);
+            } else if (mChosePayStyle == TYPE_WALLET || mChosePayStyle == TYPE_PUFA_CREDIT_CARD || mChosePayStyle == TYPE_PUFA_FUTURE_CARD) {
+                payWallet(mChosePayStyle, req);
             }
         }
     }
 
 
     public void payWallet(RequestParem parem) {
+        payWallet(TYPE_WALLET, parem);
+    }
 
-
+    private void payWallet(final int payType, RequestParem parem) {
+        parem.setIntercept(true);
+        IonNetInterface.get().doRequest(parem, new RequestListner<String>(iShow.getRequestTag(), String.class) {
+            @Override
+            public void onEnd(ResultMessage resultMessage) {
+                EventBus.getDefault().postSticky(new PayResultMsg(null, payType, resultMessage.getMessage(), resultMessage.isSuccess()));
+            }
+        });
     }
 
     public boolean payWeiXin(RequestParem req) {
@@ -132,10 +167,39 @@ public class PayHelper implements PayType {
     }
 
 
+    /**
+     * payV2 blocks until Alipay answers, so it runs off the main thread; mHandler posts the answer.
+     */
     public void callAliPay(final AliPayBean aliPayBean) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(aliPayBean.getOrderInfo(), true);
+                mHandler.obtainMessage(SDK_PAY_FLAG, result).sendToTarget();
+            }
+        }).start();
     }
 
+    /**
+     * The app has no WeChat entry activity, so WeChat's answer to the request is handled here.
+     */
     public void callWXPay(WxPayBean wxPayInfo) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, WEIXIN_ID);
+        PayReq req = new PayReq();
+        req.appId = WEIXIN_ID;
+        req.partnerId = WXPARTNER_ID;
+        req.prepayId = wxPayInfo.getPrepayid();
+        req.packageValue = "Sign=WXPay";
+        req.nonceStr = wxPayInfo.getNoncestr();
+        req.timeStamp = wxPayInfo.getTimestamp();
+        req.sign = wxPayInfo.getSign();
+        api.sendReq(req);
+        api.handleIntent(activity.getIntent(), new IWXAPIEventHandler() {
+            @Override
+            public void onResp(BaseResp resp) {
+                EventBus.getDefault().postSticky(new PayResultMsg(String.valueOf(resp.errCode), TYPE_WEIXIN, resp.errStr, resp.errCode == BaseResp.ErrCode.ERR_OK));
+            }
+        });
     }
 
 

@@ -1,17 +1,21 @@
 package cn.com.jalmevan.pay;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
+import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.eventbus.PayResultMsg;
 import cn.com.jalmevan.net.JavaRequestParem;
 import cn.com.jalmevan.net.LocalServer;
@@ -20,6 +24,7 @@ import cn.com.jalmevan.net.ResultMessage;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +59,24 @@ public class PayDialogTest {
         public void onReloadData() { }
     }
 
+    /** Picks the one way of payType from the page's pay dialog. */
+    private static void choose(Checkout page, int payType) {
+        page.payResult = null;
+        page.showPayDialog("A1", Arrays.asList(new PayWayBean("", "", "", "", payType, "")));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_way_list)).performItemClick(null, 0, 0);
+    }
+
+    /** The pay result that reaches the page, through the page's wait after a success. */
+    private static PayResultMsg result(Checkout page) throws InterruptedException {
+        LocalServer.waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return page.payResult != null;
+        });
+        return page.payResult;
+    }
+
     @Test
-    public void chosenWayIsHandedToTheCallerAndNothingIsPaid() throws Exception {
+    public void clientWaysEndUnpaid() throws Exception {
         shadowOf(getMainLooper()).idle();
         LocalServer server = new LocalServer();
         server.reply = "{\"flag\":1,\"data\":{}}";
@@ -73,8 +94,66 @@ public class PayDialogTest {
         LocalServer.waitFor(() -> page.handedOver);
         assertEquals("/order/pay", server.path);
         assertTrue(server.body.contains("\"payType\":5"));
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        PayResultMsg ali = result(page);
+        assertEquals(PayType.TYPE_ALI, ali.getType());
+        assertFalse(ali.isSuccess());
+        assertEquals("用户中途取消", ali.getMsg());
+
+        choose(page, PayType.TYPE_WEIXIN);
+        PayResultMsg weixin = result(page);
+        assertEquals(PayType.TYPE_WEIXIN, weixin.getType());
+        assertFalse(weixin.isSuccess());
+        assertEquals("用户取消", weixin.getMsg());
+        server.stop();
+    }
+
+    @Test
+    public void walletAndBoundCardArePaidByTheServer() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        LocalServer server = new LocalServer(), bank = new LocalServer();
+        server.reply = "{\"flag\":1,\"message\":\"支付成功\"}";
+        bank.reply = "{\"flag\":1,\"data\":[{}]}";
+        orderUrl = server.base() + "/order/pay";
+        BaseUrlAddress.PAYMENT_URL = bank.base();
+        Checkout page = (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
+
+        for (int type : new int[]{PayType.TYPE_WALLET, PayType.TYPE_PUFA_CREDIT_CARD}) {
+            choose(page, type);
+            PayResultMsg paid = result(page);
+            assertEquals(type, paid.getType());
+            assertTrue(paid.isSuccess());
+            assertEquals("支付成功", paid.getMsg());
+            assertTrue(server.body.contains("\"payType\":" + type));
+        }
+        assertTrue(bank.path.endsWith("/bank/check"));
+        server.stop();
+        bank.stop();
+    }
+
+    @Test
+    public void unboundCardShowsAHintWhoseConfirmChecksAgain() throws Exception {
+        shadowOf(getMainLooper()).idle();
+        LocalServer server = new LocalServer(), bank = new LocalServer();
+        bank.reply = "{\"flag\":1,\"data\":[]}";
+        orderUrl = server.base() + "/order/pay";
+        BaseUrlAddress.PAYMENT_URL = bank.base();
+        Checkout page = (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
+
+        choose(page, PayType.TYPE_PUFA_FUTURE_CARD);
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cst_dialog_hint) != null);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.lib_pay_no_bound_card),
+                ((TextView) hint.findViewById(R.id.cst_dialog_hint)).getText().toString());
+        bank.path = null;
+        hint.findViewById(R.id.cst_dialog_sure).performClick();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != hint);
+        assertTrue(bank.path.endsWith("/bank/check"));
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.cst_dialog_cancel).performClick();
+        assertFalse(again.isShowing());
+        assertNull(server.path);
         assertNull(page.payResult);
         server.stop();
+        bank.stop();
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat open SDK's IWXAPI: sends a request to WeChat and hands WeChat's answer to a handler.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean sendReq(PayReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
