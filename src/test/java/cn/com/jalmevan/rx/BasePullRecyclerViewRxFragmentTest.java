@@ -27,12 +27,14 @@ import cn.com.jalmevan.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Single;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -60,21 +62,23 @@ public class BasePullRecyclerViewRxFragmentTest {
         }
     }
 
-    /** The caller's part: a list page whose Single fetches one page through the library's interceptors. */
+    /** The caller's part: a list page that fetches one page through BaseService, built by Retrofit with the library's interceptors. */
     public static class Orders extends BasePullRecyclerViewRxFragment<Page, String> {
         static String url;
-        final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new NoNetPreHandleInterceptor())
-                .addInterceptor(new JavaInterceptor()).build();
+        final BaseService service = new Retrofit.Builder().baseUrl(url + "/")
+                .client(new OkHttpClient.Builder().addInterceptor(new NoNetPreHandleInterceptor()).addInterceptor(new JavaInterceptor()).build())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(BaseService.class);
 
         @Override
         public Single<Page> getRequestSingle(int pageNo, int pageSize, String currentNt) {
-            return Single.fromCallable(() -> {
-                String body = client.newCall(new Request.Builder().url(url + "?page=" + pageNo + "&size=" + pageSize).build())
-                        .execute().body().string();
-                BaseBean<Page> bean = Constant.gson.fromJson(body, new TypeToken<BaseBean<Page>>() {}.getType());
+            Map<String, Object> query = new LinkedHashMap<>();
+            query.put("page", pageNo);
+            query.put("size", pageSize);
+            return service.get(url, query).map(body -> {
+                BaseBean<Page> bean = Constant.gson.fromJson(body.string(), new TypeToken<BaseBean<Page>>() {}.getType());
                 if (!"1".equals(bean.getFlag())) throw new ResultException(bean.getFlag(), bean.getRealMsg());
                 return bean.getData();
-            });
+            }).singleOrError();
         }
 
         public boolean isPullDown() {
@@ -157,12 +161,16 @@ public class BasePullRecyclerViewRxFragmentTest {
     }
 
     @Test
-    public void failedPageKeepsShownItemsAndReportsServerMessage() throws Exception {
+    public void failedPageKeepsShownItemsReportsServerMessageAndIsAskedAgain() throws Exception {
         server.reply = "{\"flag\":\"-2\",\"message\":\"busy\"}";
         orders.onLoad();
         LocalServer.waitFor(() -> orders.failure != null);
         assertEquals("busy", orders.failure.getMessage());
         assertEquals(-2, orders.failure.getErrorCode());
         assertEquals(20, orders.list.size());
+        server.reply = page(20, 5);
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.list.size() == 25);
+        assertTrue(server.query.startsWith("page=2&size=20"));
     }
 }

@@ -47,11 +47,13 @@ public class PhotoReadFragment extends BaseFragment {
 				LoadImgUtils.getBitmap(mActivity, imgUrl, new LoadImgUtils.LoadBitmapCallBack() {
 					@Override
 					public void onBitmapNotFound() {
+						setLoadView(false, true);
 					}
 
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap) {
-						setLoadView(false, true);
+						setLoadView(false, false);
+						img.setImageBitmap(bitmap);
 					}
 				});
 			} else {

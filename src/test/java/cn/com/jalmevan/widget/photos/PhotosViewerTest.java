@@ -1,23 +1,34 @@
 package cn.com.jalmevan.widget.photos;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.com.comlibs.R;
+import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.common.utils.BaseJumpUtils;
 import cn.com.jalmevan.widget.topbanner.CstTopBanner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L12: the app's own start-up runs (routes). */
@@ -55,5 +66,33 @@ public class PhotosViewerTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", title.getText().toString());
         assertEquals("三", intro.getText().toString());
+    }
+
+    @Test
+    public void imagePageShowsTheLoadedImageAndAFailedOneReloadsFromItsPanel() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "read.png");
+        Bundle args = new Bundle();
+        args.putString("key-url", file.getPath());
+        TestHostActivity host = TestHostActivity.open(PhotoReadFragment.class, args);
+        PhotosLoadView loadView = host.findViewById(R.id.big_img_loadview);
+        PhotoView img = host.findViewById(R.id.big_img_photoview);
+        View reload = host.findViewById(R.id.photos_reload);
+        for (int i = 0; i < 100 && !reload.isShown(); i++) idle();
+        assertTrue(reload.isShown());
+        assertNull(img.getDrawable());
+
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        loadView.performClick();
+        for (int i = 0; i < 100 && img.getDrawable() == null; i++) idle();
+        assertNotNull(img.getDrawable());
+        assertEquals(View.GONE, loadView.getVisibility());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(25);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
