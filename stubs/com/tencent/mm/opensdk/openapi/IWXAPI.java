@@ -1,4 +1,4 @@
-// Stand-in for the WeChat open SDK's IWXAPI: sends a request to WeChat and hands WeChat's answer to a handler.
+// Stand-in for the WeChat open SDK's IWXAPI: sends a request to WeChat, and reads WeChat's answer from the intent it returns with.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;

@@ -14,10 +14,8 @@ import cn.com.jalmevan.net.request.RequestListner;
 import cn.com.jalmevan.utils.SharedPreferencesUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
@@ -181,7 +179,7 @@ public class PayHelper implements PayType {
     }
 
     /**
-     * The app has no WeChat entry activity, so WeChat's answer to the request is handled here.
+     * WeChat's answer comes back to the app's wxapi.WXPayEntryActivity.
      */
     public void callWXPay(WxPayBean wxPayInfo) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, WEIXIN_ID);
@@ -194,12 +192,6 @@ public class PayHelper implements PayType {
         req.timeStamp = wxPayInfo.getTimestamp();
         req.sign = wxPayInfo.getSign();
         api.sendReq(req);
-        api.handleIntent(activity.getIntent(), new IWXAPIEventHandler() {
-            @Override
-            public void onResp(BaseResp resp) {
-                EventBus.getDefault().postSticky(new PayResultMsg(String.valueOf(resp.errCode), TYPE_WEIXIN, resp.errStr, resp.errCode == BaseResp.ErrCode.ERR_OK));
-            }
-        });
     }
 
 

@@ -1,12 +1,14 @@
 package cn.com.jalmevan.pay;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -15,6 +17,7 @@ import java.util.Arrays;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
+import cn.com.jalmevan.distribution.wxapi.WXPayEntryActivity;
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.eventbus.PayResultMsg;
 import cn.com.jalmevan.net.JavaRequestParem;
@@ -100,6 +103,11 @@ public class PayDialogTest {
         assertEquals("用户中途取消", ali.getMsg());
 
         choose(page, PayType.TYPE_WEIXIN);
+        LocalServer.waitFor(() -> {
+            Intent back = shadowOf(host).getNextStartedActivity();
+            if (back != null) Robolectric.buildActivity(WXPayEntryActivity.class, back).setup();
+            return back != null;
+        });
         PayResultMsg weixin = result(page);
         assertEquals(PayType.TYPE_WEIXIN, weixin.getType());
         assertFalse(weixin.isSuccess());
