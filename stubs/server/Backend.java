@@ -265,10 +265,11 @@ public final class Backend {
             case "/pages":
             case "/wallet":
                 if (!rest.endsWith(".html")) return notFound(path);
-                if (path.startsWith("/pages/manual/")) return manualPage(manuals.get(rest.substring(7, rest.length() - 5)), path);
-                return Resp.of("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>帮助</title></head>"
-                        + "<body><h1>提现帮助</h1><p>配送费在订单送达后计入钱包余额，每周结算一次，转入绑定的银行卡。</p></body></html>")
-                        .getBytes(StandardCharsets.UTF_8));
+                if (path.startsWith("/pages/manual/")) {
+                    Manual m = manuals.get(rest.substring(7, rest.length() - 5));
+                    return m == null ? notFound(path) : htmlPage(m.title, m.title, m.text);
+                }
+                return htmlPage("帮助", "提现帮助", "配送费在订单送达后计入钱包余额，每周结算一次，转入绑定的银行卡。");
             default:
                 return notFound(path);
         }
@@ -291,10 +292,9 @@ public final class Backend {
         return l.isEmpty() ? Resp.error(-1, "请上传图片") : Resp.ok("上传成功", l);
     }
 
-    private static Resp manualPage(Manual m, String path) {
-        if (m == null) return notFound(path);
-        return Resp.of("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + m.title
-                + "</title></head><body><h1>" + m.title + "</h1><p>" + m.text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    private static Resp htmlPage(String title, String heading, String text) {
+        return Resp.of("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + heading + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Resp notFound(String path) {

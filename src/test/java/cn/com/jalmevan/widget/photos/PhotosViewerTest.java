@@ -14,14 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.common.utils.BaseJumpUtils;
+import cn.com.jalmevan.net.LocalServer;
 import cn.com.jalmevan.widget.topbanner.CstTopBanner;
 
 import static android.os.Looper.getMainLooper;
@@ -77,7 +78,7 @@ public class PhotosViewerTest {
         PhotosLoadView loadView = host.findViewById(R.id.big_img_loadview);
         PhotoView img = host.findViewById(R.id.big_img_photoview);
         View reload = host.findViewById(R.id.photos_reload);
-        for (int i = 0; i < 100 && !reload.isShown(); i++) idle();
+        LocalServer.waitFor(reload::isShown);
         assertTrue(reload.isShown());
         assertNull(img.getDrawable());
 
@@ -85,14 +86,9 @@ public class PhotosViewerTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         loadView.performClick();
-        for (int i = 0; i < 100 && img.getDrawable() == null; i++) idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        LocalServer.waitFor(() -> img.getDrawable() != null);
         assertNotNull(img.getDrawable());
         assertEquals(View.GONE, loadView.getVisibility());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(getMainLooper()).idle();
-        Thread.sleep(25);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
