@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +41,8 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class Backend {
 
@@ -107,6 +112,8 @@ public final class Backend {
         Map<String, String> defaultSchool = new HashMap<>();
         JsonObject version = new JsonObject();
         Map<String, Manual> manuals = new LinkedHashMap<>();
+        /** Banner ads by location id, as the ad list answers them. */
+        Map<String, JsonArray> banners = new HashMap<>();
     }
 
     static final class Resp {
@@ -156,6 +163,8 @@ public final class Backend {
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Set<String>> push = new HashMap<>();
     final Map<String, Set<String>> friendRequests = new HashMap<>();
+    final List<Integer> adClicks = new ArrayList<>();
+    final List<String> adCounts = new ArrayList<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, Shop> shops = new LinkedHashMap<>();
     private final List<Withdrawal> withdrawals;
@@ -165,8 +174,9 @@ public final class Backend {
     private final Map<String, String> defaultSchool;
     private final JsonObject version;
     private final Map<String, Manual> manuals;
+    private final Map<String, JsonArray> banners;
     private final Map<String, byte[]> images = new HashMap<>();
-    private final byte[] apk = apk();
+    private final byte[] apk = apk(), adImage = png();
     private int seq = 100;
     private long now;
 
@@ -212,6 +222,7 @@ public final class Backend {
         defaultSchool = seed.defaultSchool;
         version = seed.version;
         manuals = seed.manuals;
+        banners = seed.banners;
     }
 
     // ---------------------------------------------------------------- request decoding and routing
@@ -253,6 +264,16 @@ public final class Backend {
                 if (rest.startsWith("upload/") && images.containsKey(rest.substring(7)))
                     return Resp.of(Objects.toString(URLConnection.guessContentTypeFromName(rest), "application/octet-stream"),
                             images.get(rest.substring(7)));
+                if (rest.equals("api/banner/list")) return Resp.ok("", map("list", banners.getOrDefault(str(p, "locationId"), new JsonArray())));
+                if (rest.equals("api/banner/click")) {
+                    adClicks.add(num(p, "adId", 0));
+                    return Resp.ok("", "");
+                }
+                if (rest.equals("ad/count")) {
+                    adCounts.add(query);
+                    return Resp.ok("", "");
+                }
+                if (rest.matches("ad/\\w+\\.png")) return Resp.of("image/png", adImage);
                 if (rest.equals("api/manual/all")) {
                     Map<String, Object> m = new LinkedHashMap<>();
                     for (Map.Entry<String, Manual> e : manuals.entrySet())
@@ -747,12 +768,19 @@ public final class Backend {
         boolean income = path.matches("pub/wallet/[^/]+/income");
         boolean stat = path.matches("payment/v1/user/[^/]+/wallet/rmb_buy/stat/info");
         boolean list = path.matches("payment/v1/user/[^/]+/trans/all/list");
-        if (!income && !stat && !list) return notFound("/payment/" + path);
+        boolean bank = path.matches("payment/v1/user/[^/]+/bank/check");
+        if (!income && !stat && !list && !bank) return notFound("/payment/" + path);
         Rider r = riders.get(income ? s[2] : s[3]);
         if (r == null) return Resp.error(-1, "用户不存在");
-        // W1/W2: the login token in JavaRequestParem's common query "token"; W3: the wallet token in "Authorization: tk=".
+        // W1/W2 and the bank check: the login token in JavaRequestParem's common query "token"; W3: the wallet token in "Authorization: tk=".
         String wt = authorization != null && authorization.startsWith("tk=") ? authorization.substring(3) : null;
         if (!r.uid.equals(list ? walletSessions.get(wt) : sessions.get(str(p, "token")))) return Resp.invalid();
+        if (bank) {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            if (r.bankAccount != null) cards.add(map("userName", r.payee, "accountName", r.bankName, "accountId", r.bankAccount,
+                    "routingNumber", r.routingNumber));
+            return Resp.ok("", cards);
+        }
         List<Map<String, Object>> bills = bills(r.uid);
         long week = weekStart(now), in = 0, out = 0, thisWeek = 0, lastWeek = 0, today = 0, monthOut = 0;
         for (Map<String, Object> b : bills) {
@@ -960,6 +988,21 @@ public final class Backend {
             z.putNextEntry(new ZipEntry("AndroidManifest.xml"));
             z.write("<manifest package=\"stand.in.update\"/>".getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return b.toByteArray();
+    }
+
+    /** The banner image: one solid colour. */
+    private static byte[] png() {
+        BufferedImage img = new BufferedImage(160, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(new Color(0xFF, 0x8A, 0x3D));
+        g.fillRect(0, 0, 160, 64);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", b);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

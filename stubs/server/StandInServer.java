@@ -1,5 +1,5 @@
-// Stands in for the app's backend servers (transport, SMS, passport, push, version, wallet, upload, manuals):
-// one small in-memory HTTP server seeded from stubs/server/seed.json.
+// Stands in for the app's backend servers (transport, SMS, passport, push, version, wallet, bank-card check,
+// upload, manuals, banner ads): one small in-memory HTTP server seeded from stubs/server/seed.json.
 package server;
 
 import java.io.BufferedInputStream;
@@ -13,11 +13,13 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -116,6 +118,20 @@ public final class StandInServer {
         synchronized (backend) {
             Set<String> s = backend.friendRequests.get(uid);
             return s == null ? Collections.<String>emptySet() : new HashSet<>(s);
+        }
+    }
+
+    /** The ad ids of the banner clicks posted, in order. */
+    public List<Integer> adClicks() {
+        synchronized (backend) {
+            return new ArrayList<>(backend.adClicks);
+        }
+    }
+
+    /** The query of each ad count URL (exposure or click) sent here, in order. */
+    public List<String> adCounts() {
+        synchronized (backend) {
+            return new ArrayList<>(backend.adCounts);
         }
     }
 

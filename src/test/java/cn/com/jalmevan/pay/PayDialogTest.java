@@ -11,15 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
+import cn.com.jalmevan.common.utils.LoginUtils;
+import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.distribution.wxapi.WXPayEntryActivity;
-import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.eventbus.PayResultMsg;
+import cn.com.jalmevan.model.user.UserBean;
 import cn.com.jalmevan.net.JavaRequestParem;
 import cn.com.jalmevan.net.LocalServer;
 import cn.com.jalmevan.net.RequestParem;
@@ -28,6 +33,7 @@ import cn.com.jalmevan.net.ResultMessage;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,15 +121,20 @@ public class PayDialogTest {
         server.stop();
     }
 
+    /** Signs in as a seeded rider of the stand-in, which answers the bank-card check. */
+    private static Checkout signedIn(String uid) throws Exception {
+        StartApp.server();
+        shadowOf(getMainLooper()).idle();
+        LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);
+        return (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
+    }
+
     @Test
     public void walletAndBoundCardArePaidByTheServer() throws Exception {
-        shadowOf(getMainLooper()).idle();
-        LocalServer server = new LocalServer(), bank = new LocalServer();
+        Checkout page = signedIn("10002");
+        LocalServer server = new LocalServer();
         server.reply = "{\"flag\":1,\"message\":\"支付成功\"}";
-        bank.reply = "{\"flag\":1,\"data\":[{}]}";
         orderUrl = server.base() + "/order/pay";
-        BaseUrlAddress.PAYMENT_URL = bank.base();
-        Checkout page = (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
 
         for (int type : new int[]{PayType.TYPE_WALLET, PayType.TYPE_PUFA_CREDIT_CARD}) {
             choose(page, type);
@@ -133,35 +144,29 @@ public class PayDialogTest {
             assertEquals("支付成功", paid.getMsg());
             assertTrue(server.body.contains("\"payType\":" + type));
         }
-        assertTrue(bank.path.endsWith("/bank/check"));
         server.stop();
-        bank.stop();
     }
 
     @Test
     public void unboundCardShowsAHintWhoseConfirmChecksAgain() throws Exception {
-        shadowOf(getMainLooper()).idle();
-        LocalServer server = new LocalServer(), bank = new LocalServer();
-        bank.reply = "{\"flag\":1,\"data\":[]}";
+        Checkout page = signedIn("10005");
+        LocalServer server = new LocalServer();
         orderUrl = server.base() + "/order/pay";
-        BaseUrlAddress.PAYMENT_URL = bank.base();
-        Checkout page = (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
 
         choose(page, PayType.TYPE_PUFA_FUTURE_CARD);
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cst_dialog_hint) != null);
         Dialog hint = ShadowDialog.getLatestDialog();
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(page.getString(R.string.lib_pay_no_bound_card),
                 ((TextView) hint.findViewById(R.id.cst_dialog_hint)).getText().toString());
-        bank.path = null;
         hint.findViewById(R.id.cst_dialog_sure).performClick();
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != hint);
-        assertTrue(bank.path.endsWith("/bank/check"));
         Dialog again = ShadowDialog.getLatestDialog();
+        assertNotNull(again.findViewById(R.id.cst_dialog_hint));
         again.findViewById(R.id.cst_dialog_cancel).performClick();
         assertFalse(again.isShowing());
         assertNull(server.path);
         assertNull(page.payResult);
         server.stop();
-        bank.stop();
     }
 }

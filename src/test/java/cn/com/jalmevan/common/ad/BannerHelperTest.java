@@ -1,32 +1,32 @@
 package cn.com.jalmevan.common.ad;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 
 import cn.com.jalmevan.base.BaseFragment;
 import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.common.model.banner.BannerBean;
-import cn.com.jalmevan.env.BaseUrlAddress;
+import cn.com.jalmevan.common.webview.WebViewActivity;
+import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.net.LocalServer;
 import cn.com.jalmevan.net.okhttp.OkHttpUtils;
 import cn.com.jalmevan.widget.autoslideview.CstAutoSlideBaseView;
 import cn.com.jalmevan.widget.autoslideview.CstComomSliderView;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,44 +61,33 @@ public class BannerHelperTest {
     }
 
     @Test
-    public void bannersShowAndEachExposureIsCounted() throws Exception {
+    public void bannersShowEachExposureIsCountedAndATapOpensTheTarget() throws Exception {
+        StandInServer server = StartApp.server();
         shadowOf(getMainLooper()).idle();
-        final List<String> counts = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        String banner = "{\"ad_id\":%d,\"title\":\"t%d\",\"img_url\":\"" + base + "/%d.png\",\"count_config\":[{\"exposure_url\":\""
-                + base + "/count?ad=%d&ip=__IP__&imei=__IMEI__&aid=__ANDROIDID__&mac=__MAC__\"}]}";
-        final String list = "{\"flag\":1,\"data\":{\"list\":[" + String.format(banner, 1, 1, 1, 1) + ","
-                + String.format(banner, 2, 2, 2, 2) + "]}}";
-        server.createContext("/", exchange -> {
-            String uri = exchange.getRequestURI().toString();
-            if (uri.startsWith("/count")) counts.add(uri);
-            byte[] out = (uri.startsWith("/pub/api/banner/list?") ? list : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        String pub = BaseUrlAddress.PUB_V2;
-        BaseUrlAddress.PUB_V2 = base + "/pub";
 
         TestHostActivity host = TestHostActivity.open(Home.class, null);
         final Home home = (Home) host.getCurrentFragment();
         OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
-        LocalServer.waitFor(() -> counts.size() >= 2 && client.dispatcher().runningCallsCount() == 0);
+        LocalServer.waitFor(() -> server.adCounts().size() >= 2 && client.dispatcher().runningCallsCount() == 0);
+        List<String> counts = server.adCounts();
         assertEquals(2, counts.size());
-        assertEquals(base + "/2.png", home.shown.get(1).getImgUrl());
-        String sent = counts.toString();
-        assertFalse(sent.contains("__"));
-        for (int ad = 1; ad <= 2; ad++) assertTrue(sent.contains("/count?ad=" + ad + "&ip="));
+        assertTrue(home.shown.get(1).getImgUrl().endsWith("/pub/ad/2.png"));
+        assertFalse(counts.toString().contains("__"));
+        for (int ad = 1; ad <= 2; ad++) assertTrue(counts.toString().contains("ad=" + ad + "&event=exposure&ip="));
 
         home.slider.stopAutoPlay();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) home.slider.findViewById(cn.com.comlibs.R.id.view_pager);
+        ViewPager pager = (ViewPager) home.slider.findViewById(cn.com.comlibs.R.id.view_pager);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
-        LocalServer.waitFor(() -> counts.size() >= 3);
-        assertEquals("/count?ad=" + (pager.getCurrentItem() % 2 + 1), counts.get(2).substring(0, counts.get(2).indexOf('&')));
-        server.stop(0);
-        BaseUrlAddress.PUB_V2 = pub;
+        LocalServer.waitFor(() -> server.adCounts().size() >= 3);
+        int ad = pager.getCurrentItem() % 2 + 1;
+        assertTrue(server.adCounts().get(2).startsWith("ad=" + ad + "&event=exposure&"));
+
+        pager.getChildAt(0).performClick();
+        LocalServer.waitFor(() -> server.adCounts().size() >= 4 && !server.adClicks().isEmpty());
+        assertEquals(Collections.singletonList(ad), server.adClicks());
+        assertTrue(server.adCounts().get(3).startsWith("ad=" + ad + "&event=click&"));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("key-url").endsWith(ad == 1 ? "/pointExplain.html" : "/couponExplain.html"));
     }
 }
