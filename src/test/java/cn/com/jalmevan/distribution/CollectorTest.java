@@ -12,10 +12,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.com.jalmevan.common.utils.LoginUtils;
-import cn.com.jalmevan.model.user.UserBean;
-
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -125,8 +121,7 @@ public class CollectorTest {
 
     /** Logs in as uid (session tok+uid), opens the order center's receive_orders row: the collector home. */
     private static FragmentActivity home(String uid) {
-        idle(0);
-        LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);
+        Riders.signIn(uid);
         StarMainActivity main = Robolectric.buildActivity(StarMainActivity.class).setup().get();
         idle(300);
         main.findViewById(R.id.mRbOrderCenter).performClick();

@@ -6,13 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.jalmevan.common.utils.LoginUtils;
 import cn.com.jalmevan.distribution.mode.StarGraborderBean;
-import cn.com.jalmevan.model.user.UserBean;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +44,7 @@ public class GrabOrderTest {
     /** Logs in as StarLoginFragment does with the passport's answer (tok+uid: a session the stand-in knows), opens the main screen. */
     private void logIn(String uid) {
         server = StartApp.server();
-        idle(0);
-        LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);
+        Riders.signIn(uid);
         main = Robolectric.buildActivity(StarMainActivity.class).setup().get();
         idle(1500);
     }

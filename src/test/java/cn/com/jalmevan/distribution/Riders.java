@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Test helper: a seeded rider's session, list rows and views found by text. */
-final class Riders {
+public final class Riders {
     private Riders() {
     }
 
     /** Signs in as StarLoginFragment does with the passport's answer for a seeded rider (token tok+uid). */
-    static void signIn(String uid) {
+    public static void signIn(String uid) {
         StartApp.server();
         StartApp.idle(0);
         LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);

@@ -13,18 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-
 import java.time.Duration;
 import java.util.Arrays;
 
 import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
-import cn.com.jalmevan.common.utils.LoginUtils;
-import cn.com.jalmevan.distribution.StartApp;
+import cn.com.jalmevan.distribution.Riders;
 import cn.com.jalmevan.distribution.wxapi.WXPayEntryActivity;
 import cn.com.jalmevan.eventbus.PayResultMsg;
-import cn.com.jalmevan.model.user.UserBean;
 import cn.com.jalmevan.net.JavaRequestParem;
 import cn.com.jalmevan.net.LocalServer;
 import cn.com.jalmevan.net.RequestParem;
@@ -123,9 +119,7 @@ public class PayDialogTest {
 
     /** Signs in as a seeded rider of the stand-in, which answers the bank-card check. */
     private static Checkout signedIn(String uid) throws Exception {
-        StartApp.server();
-        shadowOf(getMainLooper()).idle();
-        LoginUtils.loginIn(new Gson().fromJson("{uid:'" + uid + "',login_token:'tok" + uid + "',school_id:'822'}", UserBean.class), null);
+        Riders.signIn(uid);
         return (Checkout) TestHostActivity.open(Checkout.class, null).getCurrentFragment();
     }
 

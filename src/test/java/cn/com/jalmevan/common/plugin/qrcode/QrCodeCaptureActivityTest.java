@@ -13,13 +13,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.comlibs.R;
-import cn.com.jalmevan.common.utils.LoginUtils;
 import cn.com.jalmevan.common.webview.WebViewActivity;
+import cn.com.jalmevan.distribution.Riders;
 import cn.com.jalmevan.distribution.StartApp;
-import cn.com.jalmevan.model.user.UserBean;
 import cn.com.jalmevan.net.LocalServer;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -62,8 +60,7 @@ public class QrCodeCaptureActivityTest {
     @Test
     public void friendCodeSendsFriendRequest() throws Exception {
         StandInServer server = StartApp.server();
-        shadowOf(getMainLooper()).idle();
-        LoginUtils.loginIn(new Gson().fromJson("{uid:'10001',login_token:'tok10001',school_id:'822'}", UserBean.class), null);
+        Riders.signIn("10001");
         scan("http://q.example/f?key=10002&type=500015&user_id=10002");
         LocalServer.waitFor(() -> !server.friendRequests("10001").isEmpty());
         assertEquals(Collections.singleton("10002"), server.friendRequests("10001"));
