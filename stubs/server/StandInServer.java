@@ -26,9 +26,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * HTTP/1.1 on a plain ServerSocket: com.sun.net.httpserver answers 400 to the app's GET requests,
- * because OkHttp leaves '{' '}' '[' ']' '|' of the signed data JSON unencoded in the query and the
- * JDK server rejects such a request line before any handler runs.
+ * HTTP/1.1 on a plain ServerSocket: each request line is taken as sent, and its query and form
+ * fields are percent-decoded once here.
  */
 public final class StandInServer {
 

@@ -9,22 +9,22 @@ import cn.com.jalmevan.utils.SharedPreferencesUtils;
 public class ManualUtils
 {
     // 用户协议
-    private static String USER_AGREEMENT;
-    private static String APP;
-    private static String CLOUD_AGREEMENT;
-    private static String EARTH_AGREEMENT;
-    private static String EARTH_CLOUD_EXPLAIN;
+    private static final String USER_AGREEMENT = "userAgreeement";
+    private static final String APP = "app";
+    private static final String CLOUD_AGREEMENT = "cloudAgreement";
+    private static final String EARTH_AGREEMENT = "earthAgreement";
+    private static final String EARTH_CLOUD_EXPLAIN = "earthCloudExplain";
     // 抽奖说明
-    private static String DRAW_EXPLAIN;
+    private static final String DRAW_EXPLAIN = "drawExplain";
     // 积分说明
-    private static String POINT_EXPLAIN;
+    private static final String POINT_EXPLAIN = "pointExplain";
     // 优惠券说明
-    private static String COUPON_EXPLAIN;
+    private static final String COUPON_EXPLAIN = "couponExplain";
     // 秒杀说明
-    private static String SECKILL;
-    private static String TEMPLE_MANAGE;
-    private static String SNS_AGREEMENT;
-    private static String EARTH_AGREEMENT_SNACKS;
+    private static final String SECKILL = "seckill";
+    private static final String TEMPLE_MANAGE = "templeManage";
+    private static final String SNS_AGREEMENT = "snsAgreement";
+    private static final String EARTH_AGREEMENT_SNACKS = "earthAgreementSnacks";
 
     public static void init(){
         PhpRequestParem req = PhpRequestParem.post(BaseUrlAddress.getURL_ALL_MANUAL());
@@ -58,63 +58,51 @@ public class ManualUtils
         if (wrapperBean != null) {
 
             if (wrapperBean.getApp() != null) {
-                APP = wrapperBean.getApp().getNAME();
-                save(wrapperBean.getApp());
+                save(APP, wrapperBean.getApp());
             }
             if (wrapperBean.getCloudAgreement() != null) {
-                CLOUD_AGREEMENT = wrapperBean.getCloudAgreement().getNAME();
-                save(wrapperBean.getCloudAgreement());
+                save(CLOUD_AGREEMENT, wrapperBean.getCloudAgreement());
             }
             if (wrapperBean.getEarthAgreement() != null) {
-                EARTH_AGREEMENT = wrapperBean.getEarthAgreement().getNAME();
-                save(wrapperBean.getEarthAgreement());
+                save(EARTH_AGREEMENT, wrapperBean.getEarthAgreement());
             }
             if (wrapperBean.getUserAgreeement() != null) {
-                USER_AGREEMENT = wrapperBean.getUserAgreeement().getNAME();
-                save(wrapperBean.getUserAgreeement());
+                save(USER_AGREEMENT, wrapperBean.getUserAgreeement());
             }
             if (wrapperBean.getEarthCloudExplain() != null) {
-                EARTH_CLOUD_EXPLAIN = wrapperBean.getEarthCloudExplain().getNAME();
-                save(wrapperBean.getEarthCloudExplain());
+                save(EARTH_CLOUD_EXPLAIN, wrapperBean.getEarthCloudExplain());
             }
             if (wrapperBean.getDrawExplain() != null) {
-                DRAW_EXPLAIN = wrapperBean.getDrawExplain().getNAME();
-                save(wrapperBean.getDrawExplain());
+                save(DRAW_EXPLAIN, wrapperBean.getDrawExplain());
             }
             if (wrapperBean.getPointExplain() != null) {
-                POINT_EXPLAIN = wrapperBean.getPointExplain().getNAME();
-                save(wrapperBean.getPointExplain());
+                save(POINT_EXPLAIN, wrapperBean.getPointExplain());
             }
             if (wrapperBean.getCouponExplain() != null) {
-                COUPON_EXPLAIN = wrapperBean.getCouponExplain().getNAME();
-                save(wrapperBean.getCouponExplain());
+                save(COUPON_EXPLAIN, wrapperBean.getCouponExplain());
             }
             if (wrapperBean.getSeckill() != null) {
-                SECKILL = wrapperBean.getSeckill().getNAME();
-                save(wrapperBean.getSeckill());
+                save(SECKILL, wrapperBean.getSeckill());
             }
             if (wrapperBean.getTempleManage() != null) {
-                TEMPLE_MANAGE = wrapperBean.getTempleManage().getNAME();
-                save(wrapperBean.getTempleManage());
+                save(TEMPLE_MANAGE, wrapperBean.getTempleManage());
             }
             if (wrapperBean.getSnsAgreement() != null) {
-                SNS_AGREEMENT = wrapperBean.getSnsAgreement().getNAME();
-                save(wrapperBean.getSnsAgreement());
+                save(SNS_AGREEMENT, wrapperBean.getSnsAgreement());
             }
             if (wrapperBean.getEarthAgreementSnacks() != null) {
-                EARTH_AGREEMENT_SNACKS = wrapperBean.getEarthAgreementSnacks().getNAME();
-                save(wrapperBean.getEarthAgreementSnacks());
+                save(EARTH_AGREEMENT_SNACKS, wrapperBean.getEarthAgreementSnacks());
             }
         }
     }
 
     private static final String MANUAL_SP_NAME = "aly_manual_sp";
-    private static void save(ManualBean manualBean){
-        SharedPreferencesUtils.setPreferences(MANUAL_SP_NAME, manualBean.getNAME(), manualBean.getURL());
+    private static void save(String key, ManualBean manualBean){
+        SharedPreferencesUtils.setPreferences(MANUAL_SP_NAME, key, manualBean.getURL());
     }
 
-    public static void getAppUrl(){
-        SharedPreferencesUtils.getPreference(MANUAL_SP_NAME, APP, "");
+    public static String getAppUrl(){
+        return SharedPreferencesUtils.getPreference(MANUAL_SP_NAME, APP, "");
     }
 
     public static String getCloudArgUrl() {

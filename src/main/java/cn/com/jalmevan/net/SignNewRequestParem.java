@@ -96,7 +96,7 @@ public class SignNewRequestParem extends RequestParem implements Key {
             String deviceId = Constant.getDeviceId();
             String sign = MD5.getMD5((appVersion + "2" + encodeData
                     + deviceId + time + "SIGN_SECRET_PLACEHOLDER").getBytes());
-            tmp.append("?data=" + encodeData);
+            tmp.append("?data=" + (isDataEncode ? encodeData : URLEncoder.encode(encodeData, enc).replaceAll("\\+", "%20")));
             tmp.append("&app_version=" + appVersion);
             tmp.append("&client_type=2");
             tmp.append("&device_id=" + deviceId);

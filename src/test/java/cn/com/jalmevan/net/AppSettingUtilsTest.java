@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.com.jalmevan.distribution.StartApp;
 import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.utils.InternalConfigUtils;
+import cn.com.jalmevan.utils.SharedPreferencesUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +49,13 @@ public class AppSettingUtilsTest {
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(ManualUtils.getCouponExplainUrl()).build()).execute()) {
             assertTrue(r.body().string().contains("<h1>优惠券说明</h1>"));
         }
+    }
+
+    @Test
+    public void manualUrlSavedByAnEarlierLaunchIsFound() {
+        shadowOf(getMainLooper()).idle();
+        SharedPreferencesUtils.setPreferences("aly_manual_sp", "userAgreeement", "http://h/u.html");
+        assertEquals("http://h/u.html", ManualUtils.getUserArgUrl());
     }
 
     @Test

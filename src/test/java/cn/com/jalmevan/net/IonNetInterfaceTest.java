@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import cn.com.jalmevan.base.MyIntercept;
@@ -132,5 +133,26 @@ public class IonNetInterfaceTest {
         c = send("{\"flag\":-90801,\"message\":\"登录失效\"}", String.class);
         assertEquals(-10008, c.end.getErrorCode());
         assertEquals(2, calls[0]);
+    }
+
+    @Test
+    public void putAndGetKeepTheirMethodAndParameters() throws Exception {
+        SignNewRequestParemTest.send(server, SignNewRequestParem.auto(server.base() + "/x", "PUT").put("a", 1));
+        assertEquals("PUT", server.method);
+        assertTrue(server.body.contains("\"sign\""));
+        SignNewRequestParemTest.send(server, PhpRequestParem.auto(server.base() + "/x", "PUT"));
+        assertEquals("PUT", server.method);
+        assertTrue(server.body.contains("sign="));
+        SignNewRequestParemTest.send(server, PhpRequestParem.get(server.base() + "/x"));
+        assertEquals("GET", server.method);
+        assertTrue(server.query.contains("sign="));
+    }
+
+    @Test
+    public void fileRequestKeepsItsHeaders() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        SignNewRequestParemTest.send(server, JavaRequestParem.post(server.base() + "/x").putHeader("Authorization", "tk=7").put("image0", file));
+        assertTrue(server.contentType.startsWith("multipart/form-data"));
+        assertTrue(server.headers.contains("Authorization: tk=7"));
     }
 }

@@ -16,13 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: an HTTP server on 127.0.0.1 that records the last request and answers a set body.
- * A plain socket, because com.sun.net.httpserver answers 400 to the raw '{' '}' that the signed
- * GET requests carry in their query.
+ * A plain socket, so the request line and headers are recorded as sent.
  */
 public class LocalServer {
     private final ServerSocket socket;
     public volatile String reply = "{}";
-    public volatile String method, path, query, contentType, body;
+    public volatile String method, path, query, contentType, body, headers;
 
     public LocalServer() throws Exception {
         socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -49,7 +48,8 @@ public class LocalServer {
         String[] request = line(in).split(" ");
         int length = 0;
         String type = null;
-        for (String h; !(h = line(in)).isEmpty(); ) {
+        StringBuilder all = new StringBuilder();
+        for (String h; !(h = line(in)).isEmpty(); all.append(h).append('\n')) {
             String name = h.substring(0, h.indexOf(':')).trim().toLowerCase();
             String value = h.substring(h.indexOf(':') + 1).trim();
             if (name.equals("content-length")) length = Integer.parseInt(value);
@@ -61,6 +61,7 @@ public class LocalServer {
         path = q < 0 ? request[1] : request[1].substring(0, q);
         query = q < 0 ? null : request[1].substring(q + 1);
         contentType = type;
+        headers = all.toString();
         body = new String(data, StandardCharsets.UTF_8);
         method = request[0];
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);

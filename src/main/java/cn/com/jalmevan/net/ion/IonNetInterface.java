@@ -30,6 +30,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -144,10 +145,9 @@ public class IonNetInterface implements NetInterface {
             builder.method(requestMethod, null);
         }
         if (headerParams != null && headerParams.size() > 0) {
-            if (!fileParem) {
-                for (String key : headerParams.keySet()) {
+            for (String key : headerParams.keySet()) {
+                if (!fileParem || !"Content-Type".equals(key))
                     builder.addHeader(key, headerParams.get(key));
-                }
             }
             if (headerParams.containsKey("Content-Type") && headerParams.get("Content-Type").contains("json"))
                 jsonParem = true;
@@ -159,7 +159,7 @@ public class IonNetInterface implements NetInterface {
             if (jsonParem) {
                 LogUtils.e("JAVAPAREM", "url:" + requestParem.getUrl() + "\nheader:" + requestParem.getMapHeader() + "\nbody" + RequestParem.toJsonFormMap(mapParameter));
                 if (requestParem.isBodyJson()) {
-                    if ("POST".equals(requestMethod)) {
+                    if (HttpMethod.permitsRequestBody(requestMethod)) {
                         builder.method(requestMethod, RequestBody.create(OkHttpUtils.JSON, RequestParem.toJsonFormMap(mapParameter)));
                     }
                 } else if ("PUT".equals(requestMethod))
@@ -167,7 +167,7 @@ public class IonNetInterface implements NetInterface {
                 else
                     builder.post(RequestBody.create(OkHttpUtils.JSON, RequestParem.toJsonFormMap(mapParameter)));
             } else if (!fileParem) {
-                builder = handlerBodyParameter(builder, mapParameter);
+                builder = handlerBodyParameter(builder, mapParameter, requestMethod);
             }
         }
         if (fileParem) {
@@ -183,13 +183,21 @@ public class IonNetInterface implements NetInterface {
         return builder;
     }
 
-    private Request.Builder handlerBodyParameter(Request.Builder builder, Map<String, Object> mapParameter) {
+    private Request.Builder handlerBodyParameter(Request.Builder builder, Map<String, Object> mapParameter, String requestMethod) {
+        //不带请求体的方法，参数放进地址
+        if (!HttpMethod.permitsRequestBody(requestMethod)) {
+            HttpUrl.Builder urlBuilder = builder.build().url().newBuilder();
+            for (String key : mapParameter.keySet()) {
+                urlBuilder.addQueryParameter(key, String.valueOf(mapParameter.get(key)));
+            }
+            return builder.url(urlBuilder.build());
+        }
         FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : mapParameter.keySet()) {
             formBuilder.add(key, String.valueOf(mapParameter.get(key)));
         }
         RequestBody formBody = formBuilder.build();
-        return builder.post(formBody);
+        return builder.method(requestMethod, formBody);
     }
 
     private <T> Callback handlerCallBack(final String url, final RequestListner<T> requestListner, final ConvertJson<T> convertJson, final boolean intercept, final InterceptNet cstInterceptNet) {
