@@ -8,7 +8,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -357,9 +356,9 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
                 if (isRefresh) {
                     list.clear();
                 }
-                // The cursor advances only on a page with items. lastNt keeps the previous value
-                // so onFailure can roll currentNt back and the same page is requested again.
-                lastNt = currentNt;
+                // lastNt keeps the new cursor, so a failed page is asked again with it and a failed
+                // refresh puts currentNt back to it.
+                lastNt = t.getNextNt();
                 currentNt = t.getNextNt();
                 pageNo++;
                 lastPageNo = pageNo;
@@ -435,17 +434,17 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
                 setState(LoadingFooter.State.Error);
             } else {
                 hideLoadingView();
+                setState(LoadingFooter.State.Error);
             }
 
-            // befRefPageNo is -1 and lastNt is empty unless a refresh saved a position that was
-            // not yet restored, so this picks which rollback applies. The pull-down branch puts
-            // pageNo back to where it was before the refresh started.
-            if (-1 == befRefPageNo && TextUtils.isEmpty(lastNt)) {
+            // befRefPageNo is -1 unless a refresh saved a position that was not yet restored, so
+            // this picks which rollback applies. The pull-down branch puts pageNo back to where it
+            // was before the refresh started.
+            if (-1 == befRefPageNo) {
                 onPullUpFailure();
             } else {
                 onPullDownFailure();
             }
-            showErrorView();
         }
 
         if (adapter != null && adapter.getHeaderViewsCount() >= 1) {
@@ -469,7 +468,7 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     private void onPullDownFailure() {
         pageNo = befRefPageNo;
         currentNt = lastNt;
-        initBefRefPageNo();
+        befRefPageNo = -1;
     }
 
     private void onPullUpFailure() {

@@ -43,6 +43,7 @@ public interface BaseService {
     @DELETE
     Observable<ResponseBody> delete(@Url String path, @QueryMap Map<String, Object> param);
 
+    @FormUrlEncoded
     @PUT
     Observable<ResponseBody> put(@Url String path, @FieldMap Map<String, Object> param);
 
@@ -52,14 +53,14 @@ public interface BaseService {
 
     @Multipart
     @POST
-    Observable<ResponseBody> uploadFile(@Url String path, @Part("description") RequestBody description, @Part("files") MultipartBody.Part file);
+    Observable<ResponseBody> uploadFile(@Url String path, @Part("description") RequestBody description, @Part MultipartBody.Part file);
 
     @POST
     Observable<ResponseBody> uploadFiles(@Url String path, @Body Map<String, RequestBody> params);
 
     @Multipart
     @POST
-    Observable<ResponseBody> uploadFileWithPartMap(@Url String path, @PartMap Map<String, RequestBody> descriptions, @Part("file") MultipartBody.Part file);
+    Observable<ResponseBody> uploadFileWithPartMap(@Url String path, @PartMap Map<String, RequestBody> descriptions, @Part MultipartBody.Part file);
 
     /**
      * The quote in the part name closes the name, so the part header carries filename="image.jpg".

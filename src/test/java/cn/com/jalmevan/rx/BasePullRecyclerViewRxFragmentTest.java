@@ -3,6 +3,7 @@ package cn.com.jalmevan.rx;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import cn.com.jalmevan.retrofit.ResultException;
 import cn.com.jalmevan.retrofit.intercept.JavaInterceptor;
 import cn.com.jalmevan.retrofit.intercept.NoNetPreHandleInterceptor;
 import cn.com.jalmevan.retrofit.wrapper.BaseBean;
+import cn.com.jalmevan.widget.pullrecyclerview.LoadingFooter;
 import cn.com.jalmevan.widget.pullrecyclerview.OnRecyclerViewItemClickListener;
 
 import com.google.gson.reflect.TypeToken;
@@ -32,7 +34,10 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -48,13 +53,14 @@ public class BasePullRecyclerViewRxFragmentTest {
     public static class Page implements DataListener<String> {
         List<String> list;
         int total;
+        String nextNt;
 
         public List<String> getList() {
             return list;
         }
 
         public String getNextNt() {
-            return null;
+            return nextNt;
         }
 
         public int getTotal() {
@@ -74,6 +80,7 @@ public class BasePullRecyclerViewRxFragmentTest {
             Map<String, Object> query = new LinkedHashMap<>();
             query.put("page", pageNo);
             query.put("size", pageSize);
+            if (!TextUtils.isEmpty(currentNt)) query.put("nt", currentNt);
             return service.get(url, query).map(body -> {
                 BaseBean<Page> bean = Constant.gson.fromJson(body.string(), new TypeToken<BaseBean<Page>>() {}.getType());
                 if (!"1".equals(bean.getFlag())) throw new ResultException(bean.getFlag(), bean.getRealMsg());
@@ -130,7 +137,7 @@ public class BasePullRecyclerViewRxFragmentTest {
     private static String page(int from, int count) {
         StringBuilder items = new StringBuilder();
         for (int i = from; i < from + count; i++) items.append(i == from ? "" : ",").append("\"o").append(i).append('"');
-        return "{\"flag\":\"1\",\"data\":{\"list\":[" + items + "],\"total\":25}}";
+        return "{\"flag\":\"1\",\"data\":{\"list\":[" + items + "],\"total\":25,\"nextNt\":\"n" + (from + count) + "\"}}";
     }
 
     @Before
@@ -168,9 +175,40 @@ public class BasePullRecyclerViewRxFragmentTest {
         assertEquals("busy", orders.failure.getMessage());
         assertEquals(-2, orders.failure.getErrorCode());
         assertEquals(20, orders.list.size());
+        assertFalse(orders.rcyLoadView.isException());
+        assertEquals(LoadingFooter.State.Error, orders.getFooter().getState());
         server.reply = page(20, 5);
         orders.onLoad();
         LocalServer.waitFor(() -> orders.list.size() == 25);
         assertTrue(server.query.startsWith("page=2&size=20"));
+    }
+
+    @Test
+    public void failedCursorPageIsAskedAgainWithItsOwnCursor() throws Exception {
+        server.reply = page(20, 20);
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.list.size() == 40);
+        server.reply = "{\"flag\":\"-2\",\"message\":\"busy\"}";
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.failure != null);
+        server.reply = page(40, 5);
+        orders.onLoad();
+        LocalServer.waitFor(() -> orders.list.size() == 45);
+        assertTrue(server.query.startsWith("page=3&size=20&nt=n40&"));
+    }
+
+    @Test
+    public void servicePutsFormsAndUploadsFileParts() throws Exception {
+        Map<String, Object> form = new LinkedHashMap<>();
+        form.put("a", 1);
+        orders.service.put(server.base() + "/p", form).blockingFirst();
+        assertEquals("PUT", server.method);
+        assertEquals("a=1", server.body);
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "f.txt", RequestBody.create(MediaType.parse("text/plain"), "hi"));
+        orders.service.uploadFile(server.base() + "/u", RequestBody.create(MediaType.parse("text/plain"), "d"), file).blockingFirst();
+        assertTrue(server.body.contains("name=\"file\"; filename=\"f.txt\""));
+        server.body = null;
+        orders.service.uploadFileWithPartMap(server.base() + "/u", new LinkedHashMap<String, RequestBody>(), file).blockingFirst();
+        assertTrue(server.body.contains("name=\"file\"; filename=\"f.txt\""));
     }
 }
