@@ -54,14 +54,15 @@ public class CstPayViewPresenter implements IPayViewConstact.IPresenter {
 
             @Override
             public void onEnd(ResultMessage resultMessage) {
-                // A failed check shows the server message, except for the no-data code -10005. The
-                // view is then told to go back.
+                // A failed check shows the server message, except for the no-data code -10005 (no
+                // card bound), which shows the bind-card hint. The view is then told to go back.
                 if (resultMessage != null && !resultMessage.isSuccess()) {
                     if (resultMessage.getErrorCode() != -10005) {
                         AlyToast.show(resultMessage.getMessage());
+                    } else {
+                        showDialog(provider,payWayModel);
                     }
                     iView.onPFCheckBack();
-                    showDialog(provider,payWayModel);
                 }
             }
         });

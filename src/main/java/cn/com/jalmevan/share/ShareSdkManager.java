@@ -166,7 +166,9 @@ public class ShareSdkManager {
         sp.setTitle(title);
         sp.setTitleUrl(titleUrl);
         sp.setText(content);
-        // Only imageUrl reaches the share params here. imagePath is used only in the check above.
+        if (imagePath != null && !TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);
+        }
         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
             sp.setImageUrl(imageUrl);
         }

@@ -82,7 +82,7 @@ public class WalletBillCountFragment extends BasePullAnyViewFragment {
             public boolean onSuccess(WalletBillCount walletBillCount) throws Exception {
                 tvTodayIncome.setText(walletBillCount.getTodayIncomeStr());
                 tvAllIncome.setText(walletBillCount.getTotalIncomeStr());
-                tvWeekWithdraw.setText(walletBillCount.getWeekIncomeStr());
+                tvWeekWithdraw.setText(walletBillCount.getMonthWithdrawStr());
                 tvAllWithdraw.setText(walletBillCount.getTotalWithdrawSTr());
                 // Calling super keeps the base listener's own success handling.
                 return super.onSuccess(walletBillCount);

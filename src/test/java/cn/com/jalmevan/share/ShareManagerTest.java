@@ -13,7 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
 import cn.com.comlibs.R;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static android.os.Looper.getMainLooper;
@@ -60,5 +64,19 @@ public class ShareManagerTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("分享平台不存在!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, result);
+    }
+
+    @Test
+    public void qqShareCarriesTheLocalImage() {
+        start();
+        final HashMap<String, Object> shared = new HashMap<>();
+        ShareSdkManager.getInstance().shareToQQ("标题", "http://127.0.0.1:1/p/7", "内容", "/sdcard/p7.png", null, new PlatformActionListener() {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) { shared.putAll(res); }
+
+            public void onError(Platform platform, int action, Throwable t) { }
+
+            public void onCancel(Platform platform, int action) { }
+        });
+        assertEquals("/sdcard/p7.png", shared.get("imagePath"));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -117,6 +118,8 @@ public class WalletTest {
         until(() -> !text(count, R.id.tv_all_income).isEmpty());
         assertEquals("7.50", text(count, R.id.tv_all_income));
         assertEquals("3.00", text(count, R.id.tv_all_withdraw));
+        // the 3.00 withdrawn a day ago falls in this month unless today is its first day
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 1 ? "3.00" : "0.00", text(count, R.id.tv_week_withdraw));
 
         int size = BaseUrlAddress.PAGE_SIZE;
         BaseUrlAddress.PAGE_SIZE = 2;
