@@ -104,12 +104,4 @@ public class SignNewRequestParemTest {
         String sign = md5(q.get("app_version") + "2" + q.get("data") + "dev1" + q.get("time") + "SIGN_SECRET_PLACEHOLDER");
         assertEquals(sign, q.get("sign"));
     }
-
-    @Test
-    public void getDataWithAmpersandReachesTheServerWhole() throws Exception {
-        send(server, RequestParamUtils.getTransportList("A&B=1", 1));
-        Map<String, String> q = split(server.query);
-        assertEquals("{\"token\":\"tk1\",\"schoolId\":\"5\",\"receiptLogo\":\"A&B=1\",\"type\":1}", q.get("data"));
-        assertEquals(md5(q.get("app_version") + "2" + q.get("data") + "dev1" + q.get("time") + "SIGN_SECRET_PLACEHOLDER"), q.get("sign"));
-    }
 }

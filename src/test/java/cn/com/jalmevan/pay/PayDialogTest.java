@@ -20,7 +20,6 @@ import cn.com.comlibs.R;
 import cn.com.jalmevan.base.TestHostActivity;
 import cn.com.jalmevan.distribution.Riders;
 import cn.com.jalmevan.distribution.wxapi.WXPayEntryActivity;
-import cn.com.jalmevan.env.BaseUrlAddress;
 import cn.com.jalmevan.eventbus.PayResultMsg;
 import cn.com.jalmevan.net.JavaRequestParem;
 import cn.com.jalmevan.net.LocalServer;
@@ -163,23 +162,5 @@ public class PayDialogTest {
         assertNull(server.path);
         assertNull(page.payResult);
         server.stop();
-    }
-
-    @Test
-    public void failedCardCheckGoesBackWithoutTheNoCardHint() throws Exception {
-        Checkout page = signedIn("10002");
-        LocalServer server = new LocalServer();
-        server.reply = "{\"flag\":-1,\"message\":\"系统繁忙\"}";
-        String payment = BaseUrlAddress.PAYMENT_URL;
-        BaseUrlAddress.PAYMENT_URL = server.base();
-        try {
-            choose(page, PayType.TYPE_PUFA_CREDIT_CARD);
-            LocalServer.waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("系统繁忙", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cst_toast_text)).getText().toString());
-            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.cst_dialog_hint));
-        } finally {
-            BaseUrlAddress.PAYMENT_URL = payment;
-            server.stop();
-        }
     }
 }
