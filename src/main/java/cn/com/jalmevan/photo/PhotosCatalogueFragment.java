@@ -149,6 +149,8 @@ public class PhotosCatalogueFragment extends BaseFragment {
                         }
                     }
                 } while (cursor.moveToPrevious());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

@@ -94,7 +94,8 @@ public class SelectPhotosAdapter extends BaseListAdapter<String> {
 				});
 				if (checkBox != null) {
 					// The listener is set before the setChecked calls below, so restoring the
-					// state also fires it. contains() keeps that from adding a duplicate.
+					// state also fires it. contains() keeps that from adding a duplicate or
+					// from counting an already selected photo against the limit.
 					checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -102,7 +103,7 @@ public class SelectPhotosAdapter extends BaseListAdapter<String> {
 								// At the limit the box is unchecked again. That re-enters this
 								// listener with isChecked false and calls removeItem, which finds
 								// nothing to remove but still reports the count.
-								if (SELECT_IMG_NUM == getSelectSize()) {
+								if (SELECT_IMG_NUM == getSelectSize() && !contains(item)) {
 									AlyToast.showWarningToast("已选中" + SELECT_IMG_NUM + "张");
 									checkBox.setChecked(false);
 								} else {

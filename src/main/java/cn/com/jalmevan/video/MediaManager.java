@@ -142,6 +142,7 @@ public class MediaManager implements IMediaLisentner {
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         } else {
 
@@ -245,7 +246,8 @@ public class MediaManager implements IMediaLisentner {
         currentPlayUrl = null;
         uiChangeLisentner = null;
         handler.removeCallbacksAndMessages(null);
-        return false;
+        // Handled here, so the player does not go on to call onCompletion.
+        return true;
     }
 
     @Override

@@ -145,13 +145,13 @@ public class VideoView extends RelativeLayout implements IUIChangeLisentner, Tex
             playTag = "";
             showToolView(true, MediaManager.STATE_ERROR);
         } else {
-            // playTag already holds the incoming id here. The shared player is released only if
+            // playTag still holds the previous id here. The shared player is released only if
             // this view held a bean before and the manager is playing that id.
-            this.playTag = videoBean.getId();
             if (this.videoBean != null && mediaManager.isCurrentPlay(playTag)) {
                 mediaManager.relase();
                 showToolView(true, MediaManager.ERROR);
             }
+            this.playTag = videoBean.getId();
             this.videoBean = videoBean;
             this.videoUrl = videoBean.getVideoUrl();
             titleTextView.setText(videoBean.getTitle());

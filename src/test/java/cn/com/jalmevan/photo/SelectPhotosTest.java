@@ -20,6 +20,7 @@ import cn.com.jalmevan.common.utils.BaseJumpUtils;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L11: the album picker reads MediaStore and hands the selection back; the app's own start-up runs. */
@@ -72,5 +73,15 @@ public class SelectPhotosTest {
         assertFalse(((CheckBox) grid.getChildAt(2).findViewById(R.id.album_list_item_checkBox)).isChecked());
         assertEquals("确定(2)", confirm().getText().toString());
         assertEquals("已选中2张", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cst_toast_text)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledCellBoundToASelectedPhotoAtTheLimitKeepsIt() {
+        open(2);
+        tick(0);
+        tick(1);
+        CheckBox box = grid.getAdapter().getView(0, grid.getChildAt(2), grid).findViewById(R.id.album_list_item_checkBox);
+        assertTrue(box.isChecked());
+        assertEquals("确定(2)", confirm().getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.jalmevan.video;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import cn.com.comlibs.R;
@@ -55,14 +57,19 @@ public class VideoViewTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void playsAndPausesWithTheControlsFollowing() {
+    private static VideoView open(ShadowMediaPlayer.MediaInfo info) {
         shadowOf(getMainLooper()).idle();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 200));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), info);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoView view = new VideoView(activity);
         activity.setContentView(view);
         view.setVideo(new Clip());
+        return view;
+    }
+
+    @Test
+    public void playsAndPausesWithTheControlsFollowing() {
+        VideoView view = open(new ShadowMediaPlayer.MediaInfo(60000, 200));
         ImageView start = view.findViewById(R.id.start);
 
         start.performClick();
@@ -76,5 +83,38 @@ public class VideoViewTest {
         assertFalse(MediaManager.getInstance().isPlaying());
         assertEquals(R.drawable.mp_click_play_selector, icon(start));
         view.relase();
+    }
+
+    @Test
+    public void aNewBeanStopsThePlaybackOfTheOldOne() {
+        VideoView view = open(new ShadowMediaPlayer.MediaInfo(60000, 200));
+        view.findViewById(R.id.start).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(MediaManager.getInstance().isPlaying());
+        Clip next = new Clip();
+        next.id = "clip-2";
+        view.setVideo(next);
+        assertFalse(MediaManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aPlaybackErrorLeavesThePlayerIdle() {
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 200);
+        info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        VideoView view = open(info);
+        view.findViewById(R.id.start).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertFalse(MediaManager.getInstance().isPlaying());
+        assertEquals(MediaManager.ERROR, MediaManager.getInstance().getState());
+    }
+
+    @Test
+    public void anUnreachableAddressEndsTheLoading() {
+        shadowOf(getMainLooper()).idle();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("unreachable"));
+        VideoView view = open(new ShadowMediaPlayer.MediaInfo(60000, 200));
+        view.findViewById(R.id.start).performClick();
+        assertFalse(view.findViewById(R.id.loading).isShown());
+        assertEquals(MediaManager.ERROR, MediaManager.getInstance().getState());
     }
 }
