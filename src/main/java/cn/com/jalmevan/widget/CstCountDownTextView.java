@@ -118,6 +118,13 @@ public class CstCountDownTextView extends AppCompatTextView{
         setText(startText);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A view leaving its window stops counting, so no pending tick keeps it or its screen.
+        stopCountDown();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The no-arg Handler binds to the looper of the thread that creates the view, so ticks and
      * text updates run on that thread.

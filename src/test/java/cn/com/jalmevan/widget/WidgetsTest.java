@@ -1,7 +1,10 @@
 package cn.com.jalmevan.widget;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +15,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import cn.com.comlibs.R;
+import cn.com.jalmevan.widget.autoslideview.CstAdComomSliderView;
+import cn.com.jalmevan.widget.autoslideview.ISlideModel;
 import cn.com.jalmevan.widget.button.IShopCartButton;
 import cn.com.jalmevan.widget.button.ShopCartButton;
 import cn.com.jalmevan.widget.datewheel.DateWheel;
+import cn.com.jalmevan.widget.datewheel.WheelView;
+import cn.com.jalmevan.widget.dialog.DialogHelper;
+import cn.com.jalmevan.widget.emoji.MaxLineEndTextView;
+import cn.com.jalmevan.widget.loadview.CstLoadView;
 import cn.com.jalmevan.widget.pull.PullToRefreshScrollView;
 import cn.com.jalmevan.widget.richeditor.edit.Rich;
 import cn.com.jalmevan.widget.richeditor.edit.RichUtils;
+import cn.com.jalmevan.widget.video.CstBannerVideoController;
+import cn.com.jalmevan.widget.video.CstBannerVideoPlayer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +74,7 @@ public class WidgetsTest {
         DateWheel wheel = new DateWheel(activity);
         activity.setContentView(wheel);
         assertEquals("1998年1月1日", wheel.getDate());
+        assertEquals(31, ((WheelView) wheel.getChildAt(2)).getAdapter().getItemsCount());
         float step = 30 * activity.getResources().getDisplayMetrics().scaledDensity;
         drag(wheel.getChildAt(1), -step);
         drag(wheel.getChildAt(2), step);
@@ -137,6 +151,7 @@ public class WidgetsTest {
         assertEquals(Collections.singletonList("http://h/a.png"), parsed[0].getImgs());
         assertEquals(Collections.singletonList("http://h/l"), parsed[0].getLinks());
         assertEquals("第一段\n第二段\n尾", parsed[0].getContent());
+        assertEquals(Collections.singletonList("http://h/b.png"), RichUtils.getRich("<img alt=\"图\" src=\"http://h/b.png\">").getImgs());
     }
 
     @Test
@@ -151,6 +166,8 @@ public class WidgetsTest {
         drag(pull, 100, 100);
         assertEquals(1, refreshes[0]);
         assertEquals("正在刷新", ((TextView) pull.findViewById(R.id.pull_listview_header_hint_textview)).getText().toString());
+        drag(pull);
+        assertEquals(1, refreshes[0]);
     }
 
     @Test
@@ -165,5 +182,67 @@ public class WidgetsTest {
         Thread.sleep(150);
         button.performClick();
         assertEquals(2, clicks[0]);
+    }
+
+    @Test
+    public void sliderDotsFollowItsData() {
+        CstAdComomSliderView<ISlideModel> slider = new CstAdComomSliderView<>(activity);
+        activity.setContentView(slider);
+        ISlideModel a = () -> "http://127.0.0.1:1/a.png", b = () -> "http://127.0.0.1:1/b.png";
+        ViewGroup dots = slider.findViewById(R.id.indicator);
+        ViewPager pager = slider.findViewById(R.id.view_pager);
+        slider.setDataNotStart(new ArrayList<>(Arrays.asList(a, b, a)));
+        assertEquals(3, dots.getChildCount());
+
+        slider.setData(new ArrayList<>(Arrays.asList(a, b)));
+        slider.notifyDataSetChanged();
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertEquals(2, dots.getChildCount());
+    }
+
+    @Test
+    public void dialogWithoutAnAnchorStaysCentred() {
+        TextView content = new TextView(activity);
+        content.setText("确定");
+        new DialogHelper(activity, content).show();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ShadowDialog.getLatestDialog().getWindow().getAttributes().x);
+    }
+
+    @Test
+    public void maxLineTextWithoutALineLimitShowsItsText() {
+        TextView plain = new MaxLineEndTextView(activity);
+        plain.setText("无行数限制");
+        activity.setContentView(plain);
+        shadowOf(getMainLooper()).idle();
+        plain.draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals("无行数限制", plain.getText().toString());
+    }
+
+    @Test
+    public void loadViewShowsItsNoDataButton() {
+        CstLoadView load = new CstLoadView(activity);
+        final int[] taps = {0};
+        load.setNoDataBtn("去看看", v -> taps[0]++);
+        TextView button = load.findViewById(R.id.app_load_no_data_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("去看看", button.getText().toString());
+        button.performClick();
+        assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void bannerVideoWithoutAnAddressLoadsNothingAndTimesIgnoreTheZone() {
+        CstBannerVideoPlayer player = new CstBannerVideoPlayer(activity);
+        player.loadUrl(null);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            CstBannerVideoController controller = player.findViewById(R.id.controller);
+            controller.setTvCurrentTime(65000);
+            assertEquals("01:05", ((TextView) controller.findViewById(R.id.current_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -136,9 +136,12 @@ public class CstADSlideBaseView<T> extends LinearLayout {
     //数据更新
     public void notifyDataSetChanged() {
         if (adapter != null) {
-            realSize = list.size();
+            // A pair that initList already doubled to [a, b, a, b] still counts as two items.
+            realSize = list.size() == 4 && list.get(2) == list.get(0) && list.get(3) == list.get(1)
+                    ? 2 : list.size();
             initList();
             size = list.size();
+            setPageIndicator();
             adapter.notifyDataSetChanged();
             if (list.size() > 1 && !isAutoPlaying) {
                 startAutoPlay();
@@ -456,6 +459,7 @@ public class CstADSlideBaseView<T> extends LinearLayout {
         } else if (size == 1) {
             num = 1;
         }
+        setPageIndicator();
         adapter = null;
         adapter = getAdapter();
         viewPager.setAdapter(adapter);

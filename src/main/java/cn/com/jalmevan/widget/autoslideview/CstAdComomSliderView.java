@@ -68,7 +68,7 @@ public class CstAdComomSliderView<T extends ISlideModel> extends CstADSlideBaseV
     }
 
     /**
-     * Does nothing until some player has been created or tapped.
+     * Does nothing until a player has been tapped.
      */
     public void play(String url) {
         if (player != null) {
@@ -92,8 +92,7 @@ public class CstAdComomSliderView<T extends ISlideModel> extends CstADSlideBaseV
 
         /**
          * Every item except the one at videoPos gets an ImageView. Virtual pages repeat, so each
-         * page landing on videoPos builds a new player, and player then refers to the most
-         * recently built one.
+         * page landing on videoPos builds a new player; the player field is set only by a tap.
          */
         @Override
         protected View getView(int position) {
@@ -115,7 +114,7 @@ public class CstAdComomSliderView<T extends ISlideModel> extends CstADSlideBaseV
                     }
                     //有视频，依是视频
                     if (hasVideo && p == videoPos) {
-                        player = new CstBannerVideoPlayer(context);
+                        CstBannerVideoPlayer player = new CstBannerVideoPlayer(context);
                         player.setCoverImage(getItem(position).getImgUrl());
                         return player;
                     }

@@ -77,6 +77,8 @@ public class CommentScoreButton extends LinearLayout implements View.OnClickList
             {
                 mCountTv.setText(""
                         + (Integer.valueOf(mCountTv.getText().toString().trim()) + 1));
+                // Above 1 again, so the sub icon is active.
+                mSubImg.setImageResource(R.drawable.yellow_sub_selector);
 
                 if (onNumChangeListener != null)
                 {

@@ -91,9 +91,9 @@ public class DateWheel extends LinearLayout {
         monthWheel.setCurrentItem(0);
         monthWheel.setValueTextSize(25);
         // 日
-        if (list_big.contains(String.valueOf(2))) {
+        if (list_big.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
             dayWheel.setAdapter(new AbNumericWheelAdapter(1, 31, "日"));
-        } else if (list_little.contains(String.valueOf(2))) {
+        } else if (list_little.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
             dayWheel.setAdapter(new AbNumericWheelAdapter(1, 30, "日"));
         } else {
             // 闰年

@@ -96,7 +96,8 @@ public class DialogHelper {
                 // Builds the slide animators, which need the measured height.
                 animHelper.setContentViewH(contentViewH);
                 Log.d(TAG, "contentViewH:" + contentViewH + "contentViewW" + contentViewW);
-                // Marks the size as known, positions the window and plays the entry animation.
+                // Marks the size as known, positions an anchored window and plays the entry
+                // animation.
                 viewLocation.updateLocation(true);
             }
         });
@@ -198,6 +199,7 @@ public class DialogHelper {
         private int width;
         private int hight;
         private boolean isContentViewInit;
+        private boolean hasAnchor;
 
         public void set(View view, int gravity, int offsetX, int offsetY) {
             view.getLocationOnScreen(location);
@@ -209,6 +211,7 @@ public class DialogHelper {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
             this.gravity = gravity;
+            hasAnchor = true;
             // Before the content is measured, the layout callback does the positioning.
             if (isContentViewInit) {
                 updateLocation();
@@ -217,7 +220,10 @@ public class DialogHelper {
 
         public void updateLocation(boolean isContentViewInit) {
             this.isContentViewInit = isContentViewInit;
-            updateLocation();
+            // Without an anchor the window keeps its centred or root-gravity place.
+            if (hasAnchor) {
+                updateLocation();
+            }
             startAnim();
         }
 

@@ -34,11 +34,11 @@ public class EmojiconSigleTextView extends EmojiconTextView {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
                 // Example: if 20 characters are visible, 16 are kept plus "...". If 10 are
-                // visible, all 10 are kept plus "...". At 4 or fewer, the text is left unchanged.
+                // visible, 7 are kept plus "...". At 4 or fewer, the text is left unchanged.
                 if (lastCharDown > 13) {
                     spannableStringBuilder.append(charSequence.subSequence(0, lastCharDown - 4)).append("...");
                 } else {
-                    spannableStringBuilder.append(charSequence.subSequence(0, lastCharDown)).append("...");
+                    spannableStringBuilder.append(charSequence.subSequence(0, lastCharDown - 3)).append("...");
                 }
 
                 setText(spannableStringBuilder);

@@ -42,7 +42,8 @@ public class MaxLineEndTextView extends EmojiconTextView {
         }
 
         int maxLines = getMaxLines();
-        if (maxLines == 0) {
+        // Without a line limit (no maxLines, or a height limit instead) the text is drawn as is.
+        if (maxLines <= 0 || maxLines == Integer.MAX_VALUE) {
             super.onDraw(canvas);
             return;
         }

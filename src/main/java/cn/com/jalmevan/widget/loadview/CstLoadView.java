@@ -92,6 +92,7 @@ public class CstLoadView extends LinearLayout {
 
     private void initView(View view) {
         noData = (TextView) view.findViewById(R.id.app_load_no_data);
+        noDataBtn = (TextView) view.findViewById(R.id.app_load_no_data_btn);
         progressBar = (AppProgressBar) view.findViewById(R.id.app_progress);
         exception = (LinearLayout) view.findViewById(R.id.app_exception);
         // The layout must contain app_progress, or this line throws.
@@ -222,8 +223,10 @@ public class CstLoadView extends LinearLayout {
     }
 
     public void setNoDataBtn(String txt, OnClickListener listener) {
-        // Null or empty text hides the button. The listener is attached only when text is given.
+        // Null or empty text hides the button. The text and the listener are set only when text
+        // is given.
         if (!TextUtils.isEmpty(txt)) {
+            NoNullUtils.setText(noDataBtn, txt);
             NoNullUtils.setVisible(noDataBtn, true);
             NoNullUtils.setOnClickListener(noDataBtn, listener);
         } else {

@@ -343,7 +343,8 @@ public class PullToRefreshScrollView extends ScrollView  {
         		if (getScrollY() < 5) {
         			if (mHeaderView != null) {
     					if (mEnablePullRefresh) {
-    						if (mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
+    						// A refresh already running is not started again.
+    						if (!mPullRefreshing && mHeaderView.getVisibleHeight() >= mHeaderViewHeight) {
     							mPullRefreshing = true;
     							mHeaderView.setStatus(PullListViewHeader.STATUS_REFRESHING);
     							

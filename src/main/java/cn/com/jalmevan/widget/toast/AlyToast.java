@@ -15,9 +15,9 @@ public class AlyToast {
 	private static Context  mContext;
 
 	public static void init(Context context) {
-		// Must run before any show call. The context stays in a static field until a later init
-		// replaces it.
-		mContext = context;
+		// Must run before any show call. Only the application context is kept in the static field
+		// (and by the toast built from it), so an Activity passed here is not held.
+		mContext = context.getApplicationContext();
 	}
 
 	/**

@@ -15,6 +15,7 @@ import cn.com.comlibs.R;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Controller bar with seek bar, time labels and play/pause button; user actions are forwarded
@@ -143,8 +144,9 @@ public class CstBannerVideoController extends FrameLayout implements IPlayType, 
             format = "mm:ss";
         }
         DateFormat formatter = new SimpleDateFormat(format);
-        // The value is used as epoch milliseconds and mm:ss has no hour field, e.g. 65000 gives
-        // "01:05" and 3700000 gives "01:40".
+        // The value is used as epoch milliseconds in UTC, so no zone offset shifts it, and mm:ss
+        // has no hour field, e.g. 65000 gives "01:05" and 3700000 gives "01:40".
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 

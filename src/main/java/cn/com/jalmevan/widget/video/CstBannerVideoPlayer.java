@@ -298,6 +298,7 @@ public class CstBannerVideoPlayer extends RelativeLayout implements IPlayType {
         showProgressBar(seekTo == 0 ? true : false);
         if (TextUtils.isEmpty(m3u8UrlTemp)) {
             LogUtils.e("hw---------, video should not be null");
+            return;
         }
         videoView.setOnPreparedListener(onPreparedListener);
         videoView.setVideoURI(Uri.parse(m3u8UrlTemp));

@@ -102,13 +102,8 @@ public final class RichUtils {
         Matcher matcher = img.matcher(content);
         List<String> images = new ArrayList<>();
         while (matcher.find()) {
-            int ss = matcher.start();
-            int se = matcher.end();
-            String str = content.substring(ss, se);
-            // Takes the text between the first double quote and the next one, e.g. <img
-            // src="a.png"> gives a.png.
-            i = str.substring(str.indexOf("\"") + 1,
-                str.indexOf("\"", str.indexOf("\"") + 2));
+            // Takes the quoted src value, e.g. <img alt="x" src="a.png"> gives a.png.
+            i = matcher.group(1);
             images.add(i);
         }
         rich.setImgs(images);
