@@ -98,7 +98,15 @@ public class AdjustUtils {
         if (mContentResolver == null || mWindow == null) return;
         // Only a lower bound is applied, so brightness is set to at least 20 on the 0–255 scale.
         if (value < 20) value = 20;
-        // Only this window's brightness is set; the system-wide setting is left as it is.
+        // The system-wide setting is written first where the app may write settings, then the
+        // window override below so the change shows right away.
+        try {
+            Settings.System.putInt(mContentResolver,
+                    Settings.System.SCREEN_BRIGHTNESS,
+                    value);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         WindowManager.LayoutParams layoutpars = mWindow.getAttributes();
         // Window brightness is a 0–1 fraction, e.g. 255 gives 1.0 and 20 gives about 0.078.
         layoutpars.screenBrightness = value / 255f;
