@@ -117,13 +117,13 @@ public class UpdateUtil {
 	public static boolean isNewVersion(String ver) {
 		try {
 			String[] newVers = ver.split("\\.");
-			int vercode = Integer.parseInt(newVers[0]) * 100
-					+ Integer.parseInt(newVers[1]) * 10
+			int vercode = Integer.parseInt(newVers[0]) * 1000000
+					+ Integer.parseInt(newVers[1]) * 1000
 					+ Integer.parseInt(newVers[2]);
 			/**当前应用版本名*/
 			String[] currentVers = AppUtils.getVersionName().split("\\.");
-			int currVer = Integer.parseInt(currentVers[0]) * 100
-					+ Integer.parseInt(currentVers[1]) * 10
+			int currVer = Integer.parseInt(currentVers[0]) * 1000000
+					+ Integer.parseInt(currentVers[1]) * 1000
 					+ Integer.parseInt(currentVers[2]);
 			if (vercode > currVer) {
 				return true;
