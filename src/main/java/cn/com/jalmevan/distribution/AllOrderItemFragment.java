@@ -253,7 +253,9 @@ public class AllOrderItemFragment extends BasePullRecyclerViewFragment<StarGrabO
 
 
                         // The action button depends on the order status. Only statuses 3 and 4 get
-                        // a click handler.
+                        // a click handler; a reused row drops the one its last order set.
+                        tvAction.setOnClickListener(null);
+                        tvAction.setClickable(false);
                         switch (bean.getStatus()) {
                             case 3:
                                 AllOrderItemFragment.this.setBackground(tvAction, R.drawable.button_bg_yellow_ff8a10);
@@ -292,7 +294,7 @@ public class AllOrderItemFragment extends BasePullRecyclerViewFragment<StarGrabO
                                 AllOrderItemFragment.this.setBackground(tvAction, R.drawable.button_bg_gray_d1d1d1);
                                 setText(tvAction, getString(R.string.transferring));
                                 break;
-                            // Any other status leaves the button exactly as the last bind of this
+                            // Any other status leaves the button's look as the last bind of this
                             // row set it.
                             default:
                                 break;

@@ -178,16 +178,20 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
 
                         // Two toggles share one details panel. Tapping llMore shows moreLayout and
                         // hides itself. Tapping llContraction hides the panel and shows llMore
-                        // again.
+                        // again. The bean keeps which way its order was left, so a reused row
+                        // shows each order as it was.
                         final LinearLayout llContraction = (LinearLayout) getView(R.id.llContraction);
                         final LinearLayout llMore = (LinearLayout) getView(R.id.llMore);
 
                         final LinearLayout moreLayout = (LinearLayout) getView(R.id.moreLayout);
+                        llMore.setVisibility(bean.isShowMore() ? View.GONE : View.VISIBLE);
+                        moreLayout.setVisibility(bean.isShowMore() ? View.VISIBLE : View.GONE);
                         llContraction.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 llMore.setVisibility(View.VISIBLE);
                                 moreLayout.setVisibility(View.GONE);
+                                bean.setShowMore(false);
                             }
                         });
                         llMore.setOnClickListener(new View.OnClickListener() {
@@ -195,6 +199,7 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
                             public void onClick(View v) {
                                 llMore.setVisibility(View.GONE);
                                 moreLayout.setVisibility(View.VISIBLE);
+                                bean.setShowMore(true);
 
                             }
                         });

@@ -5,16 +5,26 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.os.Looper;
 import android.widget.TextView;
+
+import cn.com.jalmevan.base.adapter.recyclerview.ViewHolder;
+import cn.com.jalmevan.distribution.mode.StarGraborderBean;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllOrderFragmentTest {
@@ -69,6 +79,31 @@ public class AllOrderFragmentTest {
         Riders.signIn("10002");
         act(list, 106);
         assertEquals("不是你的订单", Drive.toast());
+        assertEquals(4, StartApp.server().order("T1006").status);
+    }
+
+    /** Seconds shown by a row's HH:MM:SS timer. */
+    private static int seconds(TextView t) {
+        String[] p = t.getText().toString().split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
+    @Test
+    public void reboundRowCountsOnceAndActsOnlyForItsNewOrder() {
+        View list = select(deliveries("10001", 0), 2);
+        View row = Riders.row(list, 106);
+        ViewHolder h = (ViewHolder) ((RecyclerView) list.findViewById(R.id.pull_recylerview)).getChildViewHolder(row);
+        TextView time = row.findViewById(R.id.tvTimes);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        h.bindData(0, new Gson().fromJson("{code:'T1006',status:4,elapsedTime:60000}", StarGraborderBean.class));
+        looper.idle();
+        int before = seconds(time);
+        looper.idleFor(Duration.ofSeconds(1));
+        assertEquals(before + 1, seconds(time));
+        h.bindData(0, new Gson().fromJson("{code:'T1007',status:5,elapsedTime:60000}", StarGraborderBean.class));
+        looper.idleFor(Duration.ofSeconds(2));
+        assertEquals("00:01:00", time.getText().toString());
+        act(list, 0);
         assertEquals(4, StartApp.server().order("T1006").status);
     }
 }

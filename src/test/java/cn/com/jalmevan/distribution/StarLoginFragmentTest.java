@@ -108,5 +108,11 @@ public class StarLoginFragmentTest {
         assertFalse(dialog.isShowing());
         assertTrue(Drive.waitFor(() -> !first.equals(server.lastCode("13800000003"))));
         assertTrue(Drive.waitFor(() -> login.getString(R.string.verification_success).equals(Drive.toast())));
+
+        // made in code with only a context, it lays out as the dialog's does
+        DragLoadingView made = new DragLoadingView(login);
+        made.measure(View.MeasureSpec.makeMeasureSpec(drag.getWidth(), View.MeasureSpec.EXACTLY), drag.getHeight());
+        made.layout(0, 0, drag.getWidth(), drag.getHeight());
+        assertEquals(drag.getChildCount(), made.getChildCount());
     }
 }

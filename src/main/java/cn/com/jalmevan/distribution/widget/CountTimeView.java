@@ -53,6 +53,8 @@ public class CountTimeView extends AppCompatTextView {
         if (mHandler == null) {
             mHandler = new Handler();
         }
+        // A rebound row stops the count of its last time first.
+        stopCount();
         // From 24 hours on, shows a fixed text; this needs setContext to have been called first,
         // since mContext is set only there.
         if (time / 3600 >= 24) {
@@ -76,6 +78,8 @@ public class CountTimeView extends AppCompatTextView {
         if (mHandler == null) {
             mHandler = new Handler();
         }
+        // A rebound row stops the count of its last time first.
+        stopCount();
         if (time / 3600 >= 24) {
             setText(mContext.getResources().getString(R.string.above_one_day));
         } else if (!isStartTime) {
@@ -87,7 +91,7 @@ public class CountTimeView extends AppCompatTextView {
 
 
     /**
-     * Each call posts one more one-second chain; stopCount removes all of them.
+     * Posts the one-second chain; setTime stops the one before, and stopCount removes it.
      */
     void startCount() {
         mHandler.post(count);

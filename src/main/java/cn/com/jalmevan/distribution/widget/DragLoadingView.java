@@ -37,9 +37,8 @@ public class DragLoadingView extends ViewGroup {
     private CallBack callBack;
 
     public DragLoadingView(Context context) {
-        // Reads no attributes, so all sizes stay 0 and margin + foodSize must be nonzero before
-        // layout.
-        super(context, null, 0);
+        // With no attributes every size takes its default below.
+        this(context, null, 0);
     }
 
     public DragLoadingView(Context context, AttributeSet attrs) {
@@ -49,11 +48,13 @@ public class DragLoadingView extends ViewGroup {
     public DragLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DragLoadingView);
-        // Indexes follow the attribute order of R.styleable.DragLoadingView.
-        margin = a.getDimensionPixelOffset(1, 0);
-        foodSize = a.getDimensionPixelOffset(2, 0);
-        catSize = a.getDimensionPixelOffset(3, 0);
-        catMarginRight = a.getDimensionPixelOffset(0, 0);
+        // Indexes follow the attribute order of R.styleable.DragLoadingView. The defaults are the
+        // sizes dialog_drag_loading gives, in dp.
+        float dp = getResources().getDisplayMetrics().density;
+        margin = a.getDimensionPixelOffset(1, (int) (10 * dp));
+        foodSize = a.getDimensionPixelOffset(2, (int) (12 * dp));
+        catSize = a.getDimensionPixelOffset(3, (int) (36 * dp));
+        catMarginRight = a.getDimensionPixelOffset(0, (int) (8 * dp));
     }
 
     //初始化食物
