@@ -139,6 +139,14 @@ public class LaunchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash destroyed before the delay ends (e.g. recreated on rotation) leaves no task
+        // behind to ask for the permission and open the next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean isCheckYYB() {
         return false;
     }

@@ -54,15 +54,19 @@ public class StarMainGrabOrderFragment extends BaseFragment {
             public void onClick(View v) {
 
                 // Odd taps show a newly created StarGrabOrderFragment and even taps show the kept
-                // list fragment. For example: tap 1 gives a new one, tap 2 the list, tap 3 another
-                // new one.
+                // list fragment and remove the one the odd tap made. For example: tap 1 gives a
+                // new one, tap 2 the list, tap 3 another new one.
                 count++;
+                Fragment last = fragmentList[0];
                 if (count % 2 == 1) {
                     fragmentList[0] = new StarGrabOrderFragment();
                 } else {
                     fragmentList[0] = starGrabOrderFragment;
                 }
                 changeFragment(fragmentList[0]);
+                if (count % 2 == 0) {
+                    removeFragment(last);
+                }
             }
         });
         mRbOrderGrabe = findViewById(R.id.mRbOrderGrabe);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.jalmevan.distribution.mode.StarGraborderBean;
+import cn.com.jalmevan.distribution.utils.UrlAddress;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -112,6 +113,7 @@ public class GrabOrderTest {
         assertEquals("10001", server.order("T1004").rider);
         assertEquals("10002", server.order("T1009").rider);
         assertNull(server.order("T1009").designateTo);
+        assertFalse(UrlAddress.getRefuse(), UrlAddress.getRefuse().contains("//refuse"));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class UrlAddress extends BaseUrlAddress {
 
     //抢单--拒绝指派
     public static String getRefuse() {
-        return TRANSPORT_MAIN_URL + "/refuse/designate";
+        return TRANSPORT_MAIN_URL + "refuse/designate";
     }
 
     //配送员 配送中 配送达 的订单列表
@@ -210,7 +210,7 @@ public class UrlAddress extends BaseUrlAddress {
 
     //长连接登出
     public static String getPushLogout() {
-        return TAKEOUT_MPNS_URL + "/user/device//delete";
+        return TAKEOUT_MPNS_URL + "/user/device/delete";
     }
 
 

@@ -189,11 +189,11 @@ public class DialogUtil {
         String str1 = "当面付";
         String str2 = "元已成功入账";
         // Span offsets come from the string lengths: the prefix and suffix are black3 and the
-        // amount is yellow.
+        // amount is yellow. A span set twice on one text only moves, so the suffix has its own.
         SpannableString mSpannableString = new SpannableString(str1 + s + str2);
         mSpannableString.setSpan(span2, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mSpannableString.setSpan(span, str1.length(), str1.length() + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(span2, str1.length() + s.length(), mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpannableString.setSpan(new ForegroundColorSpan(span2.getForegroundColor()), str1.length() + s.length(), mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUpHintTv.setText(mSpannableString);
         // 设置余额文字
         if (TextUtils.isEmpty(mBalanceAmount)) {
@@ -206,7 +206,7 @@ public class DialogUtil {
             SpannableString newSpannableString = new SpannableString(str3 + mBalanceAmount + str4);
             newSpannableString.setSpan(span2, 0, str3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             newSpannableString.setSpan(span, str3.length(), str3.length() + mBalanceAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            newSpannableString.setSpan(span2, str3.length() + mBalanceAmount.length(), newSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            newSpannableString.setSpan(new ForegroundColorSpan(span2.getForegroundColor()), str3.length() + mBalanceAmount.length(), newSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDownHintTv.setText(newSpannableString);
         }
         mDialogSureBtn.setOnClickListener(new View.OnClickListener() {
