@@ -322,9 +322,11 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (mFragmentManager != null) {
-            // Results reach only fragments that are added, visible and have the user-visible hint
-            // set; super is not called.
+        // A fragment's own request (its index in the upper 16 bits) goes back to that fragment
+        // through super; other results reach only fragments that are added, visible and have the
+        // user-visible hint set.
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragmentManager != null && (requestCode >> 16) == 0) {
             List<Fragment> frags = mFragmentManager.getFragments();
             if (frags != null && frags.size() > 0) {
                 for (Fragment f : frags) {
@@ -406,10 +408,9 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
                     permissionHint = null;
                 }
             } else if (allPermissionCallback != null) {
-                // Every permission is reported with the same verifyPermissions value, computed
-                // over all grant results.
+                // Each permission is reported with its own grant result.
                 for (int i = 0; i < grantResults.length; i++) {
-                    allPermissionCallback.onPermissionSuccess(permissions[i], RunTimePermissionUtils.verifyPermissions(grantResults));
+                    allPermissionCallback.onPermissionSuccess(permissions[i], RunTimePermissionUtils.verifyPermissions(new int[]{grantResults[i]}));
                 }
             }
 
@@ -426,11 +427,13 @@ public abstract class BaseActivity<T extends BaseFragment> extends FragmentActiv
         }
         permissionCallback = runnable;
         permissionHint = permissionDes;
-        // Below M, or when everything is already granted, the callback runs at once. Otherwise it
-        // is stored and answered in onRequestPermissionsResult, replacing any pending callback.
+        // Below M, or when everything is already granted, the callback runs at once and is not
+        // kept. Otherwise it is stored and answered in onRequestPermissionsResult, replacing any
+        // pending callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !RunTimePermissionUtils.checkPermissionGranted(activity, permissions)) {
             RunTimePermissionUtils.requestPermission(activity, permissionDes, 100, permissions);
         } else {
+            permissionCallback = null;
             if (runnable != null) {
                 runnable.onPermissionSucess();
             }

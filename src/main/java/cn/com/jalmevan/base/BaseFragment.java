@@ -231,12 +231,13 @@ public abstract class BaseFragment extends Fragment implements BaseFragmengInter
 
         // A view can have only one parent, so the cached view is removed from its old container
         // before being returned again. On this path initView(Bundle) and the banner lookup are not
-        // run again.
+        // run again, but the shared banner's click goes back to this fragment.
         if (cacheView != null && needCache()) {
             ViewGroup v = (ViewGroup) cacheView.getParent();
             if (v != null) {
                 v.removeView(cacheView);
             }
+            initTopBanner();
         } else {
             topBanner = mActivity.getCstTopBanner();
             divider = mActivity.getDivider();

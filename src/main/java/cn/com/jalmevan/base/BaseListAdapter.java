@@ -456,12 +456,18 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 return null;
             }
             h = f[0];
-            if (w.startsWith("w")) {
-                num[0] = Integer.parseInt(w.substring(1));
-                num[1] = Integer.parseInt(h.substring(1));
-            } else {
-                num[1] = Integer.parseInt(w.substring(1));
-                num[0] = Integer.parseInt(h.substring(1));
+            // Words such as "_wide_home.jpg" hold no size; they give null like any other unparsable
+            // name.
+            try {
+                if (w.startsWith("w")) {
+                    num[0] = Integer.parseInt(w.substring(1));
+                    num[1] = Integer.parseInt(h.substring(1));
+                } else {
+                    num[1] = Integer.parseInt(w.substring(1));
+                    num[0] = Integer.parseInt(h.substring(1));
+                }
+            } catch (NumberFormatException e) {
+                return null;
             }
 
             return num;

@@ -116,10 +116,13 @@ public abstract class BaseLodingFragment extends BaseFragment implements OnReloa
 
     private void showError(final Fragment fragment) {
         // state changes at once, but the views switch 200 ms later. A showSuccessView or
-        // showLodingView call inside that window is overwritten when this runs.
+        // showLodingView call inside that window wins: the switch is then skipped.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (state != State.Exception && state != State.NoData) {
+                    return;
+                }
                 setFragmentVisable(errorLayout, true);
                 setFragmentVisable(scuccessRootView, false);
                 stopLoding();

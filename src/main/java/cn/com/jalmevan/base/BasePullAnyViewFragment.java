@@ -74,9 +74,10 @@ public abstract class BasePullAnyViewFragment extends BaseLodingFragment impleme
 
     protected void onLoadFinish() {
         if (refreshLayout != null) {
-            // Pull is re-enabled only when the last seen scroll position was the top.
+            // Pull is re-enabled only when the last seen scroll position was the top and
+            // getRefreshEnable allows it.
             if (State.Top == state) {
-                refreshLayout.setEnabled(true);
+                refreshLayout.setEnabled(getRefreshEnable());
             }
             if (refreshLayout.isRefreshing()) {
 
@@ -100,14 +101,14 @@ public abstract class BasePullAnyViewFragment extends BaseLodingFragment impleme
                 case MotionEvent.ACTION_MOVE:
                     int scrollY = v.getScrollY();
                     int height = v.getHeight();
-                    // Pull-to-refresh is enabled only at scrollY 0, so a swipe elsewhere scrolls
-                    // instead of refreshing. Returning false lets the ScrollView still handle the
-                    // touch.
+                    // Pull-to-refresh is enabled only at scrollY 0, and only where getRefreshEnable
+                    // allows it, so a swipe elsewhere scrolls instead of refreshing. Returning false
+                    // lets the ScrollView still handle the touch.
                     int scrollViewMeasuredHeight = scrollView.getChildAt(0).getMeasuredHeight();
                     if (scrollY == 0) {
                         state = State.Top;
                         if (refreshLayout != null)
-                            refreshLayout.setEnabled(true);
+                            refreshLayout.setEnabled(getRefreshEnable());
                     } else if ((scrollY + height) == scrollViewMeasuredHeight) {
                         state = State.Bottom;
                         if (refreshLayout != null)

@@ -92,6 +92,14 @@ public abstract class BaseSearchFragment extends BaseFragment {
         }
     };
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // A search still waiting for its second would reach the child fragment manager of a
+        // detached page.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void showList() {
         SoftInputUtils.closedSoftInput(mActivity);
         // commitAllowingStateLoss keeps a delayed search that arrives after the state is saved

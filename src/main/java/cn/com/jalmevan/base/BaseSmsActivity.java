@@ -33,8 +33,12 @@ public abstract class BaseSmsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        content = new SmsContent(BaseSmsActivity.this, new Handler(),onReceiveListener);
-        content.registerContentObserver();
+        // One observer for the activity's life: onStart runs again on each return, onDestroy
+        // releases it.
+        if (content == null) {
+            content = new SmsContent(BaseSmsActivity.this, new Handler(),onReceiveListener);
+            content.registerContentObserver();
+        }
     }
 
     @Override

@@ -15,6 +15,13 @@ public class ExceptionFragment extends BaseFragment {
     private OnReloadListener onReloadListener;
     private String mMsg;
 
+    /**
+     * For the system, which rebuilds a restored fragment through a public no-argument
+     * constructor.
+     */
+    public ExceptionFragment() {
+    }
+
     public ExceptionFragment(String message) {
         mMsg = message;
     }

@@ -451,11 +451,14 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
             // pageNo stays on the failed page so it is asked again, and the cursor returns to the
             // last one that succeeded.
             currentNt = lastNt;
+            // An empty list shows the full error view; a list with items stays shown, and its
+            // footer offers the retry.
             if (list.isEmpty()) {
                 showErrorView();
                 setState(LoadingFooter.State.Error, e.getMessage());
             } else {
                 hideLoadingView();
+                setState(LoadingFooter.State.Error, e.getMessage());
             }
             // A befRefPageNo of -1 with an empty lastNt means no refresh saved any state, so the
             // failure counts as a pull-up load. Otherwise the page and cursor saved by onRefresh
@@ -467,7 +470,6 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
             } else {
                 onPullDownFailure();
             }
-            showErrorView();
         }
         if (null != adapter && adapter.getHeaderViewsCount() >= 1) {
             hideLoadingView();

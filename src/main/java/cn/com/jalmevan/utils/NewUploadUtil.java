@@ -194,6 +194,9 @@ public class NewUploadUtil {
 
             @Override
             public void onError(String responseString, Exception e) {
+                if (isShowWaitDialog && cstWaitDialog != null) {
+                    cstWaitDialog.cancel();
+                }
                 resultString.clear();
                 simpleOnUploadListner.onComplete(resultString, "上传失败");
             }

@@ -1,6 +1,7 @@
 package cn.com.jalmevan.base;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -10,8 +11,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -20,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import cn.com.comlibs.R;
 import cn.com.jalmevan.net.NetInterfaceFactory;
 import cn.com.jalmevan.net.RequestParem;
+import cn.com.jalmevan.net.ResultMessage;
 import cn.com.jalmevan.net.ion.IonNetInterface;
 import cn.com.jalmevan.utils.NetworkUtils;
 import cn.com.jalmevan.widget.toast.AlyToast;
@@ -150,5 +154,29 @@ public class BaseLodingFragmentTest {
         assertTrue(shown(page, R.id.success_container));
         assertTrue(!shown(page, R.id.empty_container));
         assertTrue(!shown(page, R.id.logingLayout));
+    }
+
+    @Test
+    public void contentShownSoonAfterAnErrorStaysShown() throws Exception {
+        server.answer = p -> "{\"flag\":\"1\",\"message\":\"ok\",\"data\":[{\"name\":\"a\"}]}";
+        final CountPage page = open();
+        PageServer.waitFor(() -> "1".contentEquals(page.count.getText()));
+        page.showOtherErrorView(ResultMessage.error(-1, "系统繁忙"));
+        page.showSuccessView();
+        PageServer.idleFor(300);
+        assertTrue(shown(page, R.id.success_container));
+        assertTrue(!shown(page, R.id.empty_container));
+    }
+
+    @Test
+    public void theErrorPageIsRestoredWhenTheScreenIsRecreated() throws Exception {
+        server.answer = p -> "{\"flag\":\"0\",\"message\":\"系统繁忙\"}";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TestHostActivity.class)
+                .putExtra("fragment", CountPage.class.getName()).putExtra("url", server.url());
+        ActivityController<TestHostActivity> host = Robolectric.buildActivity(TestHostActivity.class, i).setup();
+        final Fragment page = host.get().getCurrentFragment();
+        PageServer.waitFor(() -> errorChild(page) instanceof ExceptionFragment);
+        host.recreate();
+        assertTrue(host.get().getCurrentFragment() instanceof CountPage);
     }
 }

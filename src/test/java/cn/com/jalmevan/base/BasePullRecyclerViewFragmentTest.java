@@ -196,17 +196,19 @@ public class BasePullRecyclerViewFragmentTest {
     }
 
     @Test
-    public void aFailedLaterPageIsAskedAgainWhenTheErrorPanelIsTapped() throws Exception {
+    public void aFailedLaterPageKeepsTheListAndIsAskedAgainWhenItsFooterIsTapped() throws Exception {
         server.answer = BasePullRecyclerViewFragmentTest::page;
         final RowListPage page = open();
         PageServer.waitFor(() -> page.list.size() == 3);
         PageServer.idleFor(300);
         server.answer = p -> "{\"flag\":\"0\",\"message\":\"系统繁忙\"}";
         scrollToEnd(page);
-        PageServer.waitFor(() -> page.rcyLoadView.isException());
+        PageServer.waitFor(() -> LoadingFooter.State.Error == RecyclerViewStateUtils.getFooterViewState(page.recyclerView));
+        assertEquals(View.GONE, page.rcyLoadView.getVisibility());
+        assertEquals(View.VISIBLE, page.recyclerView.getVisibility());
 
         server.answer = BasePullRecyclerViewFragmentTest::page;
-        page.rcyLoadView.findViewById(R.id.app_exception).performClick();
+        page.getFooter().performClick();
         PageServer.idleFor(900);
         PageServer.waitFor(() -> page.list.size() == 6);
         assertEquals("2", server.requests.get(2).get("page"));

@@ -81,4 +81,15 @@ public class BaseSearchFragmentTest {
         assertNull(search.getChildFragmentManager().findFragmentById(R.id.fragment));
         assertTrue(ZxtSrhHisUtil.getAycSearchJobHistory(search.getActivity()).isEmpty());
     }
+
+    @Test
+    public void leavingBeforeTheSecondDropsTheSearch() {
+        open();
+        edit.setText("粥");
+        BaseActivity activity = (BaseActivity) search.getActivity();
+        activity.replace(new Fragment());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(search.getActivity());
+        assertTrue(ZxtSrhHisUtil.getAycSearchJobHistory(activity).isEmpty());
+    }
 }

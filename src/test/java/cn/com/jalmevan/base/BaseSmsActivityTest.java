@@ -7,11 +7,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,15 @@ public class BaseSmsActivityTest {
     @Test
     public void longerNumberIsNoCode() {
         assertNull(receive("订单 12345678 已送达"));
+    }
+
+    @Test
+    public void returningToTheScreenKeepsOneObserverThatDestroyReleases() {
+        ActivityController<CodeScreen> screen = Robolectric.buildActivity(CodeScreen.class).setup();
+        screen.pause().stop().restart().start().resume();
+        Uri sms = Uri.parse("content://sms/");
+        assertEquals(1, shadowOf(screen.get().getContentResolver()).getContentObservers(sms).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(screen.get().getContentResolver()).getContentObservers(sms).isEmpty());
     }
 }

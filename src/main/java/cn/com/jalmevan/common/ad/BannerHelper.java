@@ -46,6 +46,11 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
             @Override
             public boolean onSuccess(BannerBeanList bannerList) throws Exception {
                 final List<BannerBean> bannerBeen = bannerList.getList();
+                // The previous list's page listener goes before the new list is shown, so no page
+                // is counted again against the old list. It is null if no non-empty load happened.
+                if (t.getSideBaseView() != null) {
+                    t.getSideBaseView().removeOnPageChangeListener(pageChangeListener);
+                }
                 t.showBannerView(bannerBeen == null ? null : new ArrayList<>(bannerBeen));
                 if (t.getSideBaseView() != null) {
                     t.getSideBaseView().setOnItemClickListener(onItemClickListener);
@@ -58,8 +63,7 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
                         doAdCount(bannerBean, true);
                     }
                     if (t.getSideBaseView() != null) {
-                        // A new listener is added on every non-empty response. Only the most
-                        // recent one is kept in pageChangeListener.
+                        // This list's own listener is kept in pageChangeListener.
                         t.getSideBaseView().addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -81,10 +85,6 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
                             }
                         });
                     }
-                } else if (t.getSideBaseView() != null) {
-                    // Removes only the listener from the last non-empty load. It is null if no
-                    // such load happened.
-                    t.getSideBaseView().removeOnPageChangeListener(pageChangeListener);
                 }
                 return true;
             }

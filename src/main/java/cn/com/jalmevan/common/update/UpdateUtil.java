@@ -51,11 +51,12 @@ public class UpdateUtil{
             // Each version needs at least three numeric parts. Fewer parts or a non-number throws
             // and is caught, giving false.
             String[] v1 = nowVer.split("\\.");
-            // Parts are weighted 100/10/1, so "2.1.3" gives 213 and "1.9.9" gives 199.
-            int version1 = Integer.parseInt(v1[0]) * 100 + Integer.parseInt(v1[1]) * 10 + Integer.parseInt(v1[2]);
+            // Parts are weighted 1000000/1000/1, so each part up to 999 stays in its place: "2.1.3"
+            // gives 2001003 and "1.10.0" gives 1010000, above "1.9.9" at 1009009.
+            int version1 = Integer.parseInt(v1[0]) * 1000000 + Integer.parseInt(v1[1]) * 1000 + Integer.parseInt(v1[2]);
             String jalmevanV = AppUtils.getVersionName();
             String[] v2 = jalmevanV.split("\\.");
-            int version2 = Integer.parseInt(v2[0]) * 100 + Integer.parseInt(v2[1]) * 10 + Integer.parseInt(v2[2]);
+            int version2 = Integer.parseInt(v2[0]) * 1000000 + Integer.parseInt(v2[1]) * 1000 + Integer.parseInt(v2[2]);
             if (version1 > version2) {
                 return true;
             }

@@ -61,6 +61,7 @@ public class AuthUtils implements IFileName {
     public static void initStateWhenLoginOut() {
         isBreakfest = false;
         isBfMangager=false;
+        isLunchMan = false;
 
         isCloud = false;
         isEarhtGod = false;

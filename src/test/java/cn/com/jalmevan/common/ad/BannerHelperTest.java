@@ -41,6 +41,7 @@ public class BannerHelperTest {
     public static class Home extends BaseFragment implements IBannerView {
         CstComomSliderView<BannerBean> slider;
         List<BannerBean> shown;
+        BannerHelper<Home> helper;
 
         protected int getLayoutId() { return 0; }
 
@@ -49,7 +50,7 @@ public class BannerHelperTest {
         }
 
         protected void initView(Bundle savedInstanceState) {
-            new BannerHelper<>(this, 3).requestBanner();
+            (helper = new BannerHelper<>(this, 3)).requestBanner();
         }
 
         public void showBannerView(List<BannerBean> bannerBeans) {
@@ -89,5 +90,22 @@ public class BannerHelperTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("key-url").endsWith(ad == 1 ? "/pointExplain.html" : "/couponExplain.html"));
+    }
+
+    @Test
+    public void bannersAskedAgainCountASelectedPageOnce() throws Exception {
+        StandInServer server = StartApp.server();
+        shadowOf(getMainLooper()).idle();
+        final int before = server.adCounts().size();
+        final Home home = (Home) TestHostActivity.open(Home.class, null).getCurrentFragment();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        LocalServer.waitFor(() -> server.adCounts().size() >= before + 2 && client.dispatcher().runningCallsCount() == 0);
+        home.helper.requestBanner();
+        LocalServer.waitFor(() -> server.adCounts().size() >= before + 4 && client.dispatcher().runningCallsCount() == 0);
+
+        ViewPager pager = (ViewPager) home.slider.findViewById(cn.com.comlibs.R.id.view_pager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        LocalServer.waitFor(() -> server.adCounts().size() >= before + 5 && client.dispatcher().runningCallsCount() == 0);
+        assertEquals(before + 5, server.adCounts().size());
     }
 }

@@ -100,6 +100,13 @@ public class UpdateTest {
     }
 
     @Test
+    public void aPartAboveNineKeepsItsPlace() throws Exception {
+        open("0.10.0");
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void versionNotNewerIsSavedWithoutDialog() throws Exception {
         open("1.0.0");
         shadowOf(getMainLooper()).idle();

@@ -57,10 +57,10 @@ public class School implements Comparable<School>, Parcelable, Serializable {
     private String starFoodOpen;
 
     /**
-     * The cached highlighted name is neither parcelled nor included in equality, so it is rebuilt
-     * on demand after unparcelling.
+     * The cached highlighted name is neither parcelled, serialized nor included in equality, so it
+     * is rebuilt on demand after unparcelling or deserializing.
      */
-    private SpannableString    serachString;
+    private transient SpannableString    serachString;
     /**
      * A school counts as empty when schoolId is null or "".
      */

@@ -48,10 +48,17 @@ public final class QrCodeCaptureActivity extends BaseQrCodeCaptureActivity {
                         String urlStr = "&params[url]=";
                         String titleStr = "&params[title]=";
                         String isNeedLoginStr = "&params[isNeedLogin]=";
-                        String url = str.substring(urlStr.length() + str.indexOf(urlStr), str.indexOf(titleStr));
-                        String title = str.substring(titleStr.length() + str.indexOf(titleStr), str.indexOf(isNeedLoginStr));
-                        String isNeedLogin = str.substring(isNeedLoginStr.length() + str.indexOf(isNeedLoginStr));
-                        AppMsgJumpUtils.jumpTo(this, type, Constant.gson.toJson(new JumpParamsBean(url, title, isNeedLogin)), title, false);
+                        int url_started = str.indexOf(urlStr);
+                        int title_started = str.indexOf(titleStr);
+                        int isNeedLogin_started = str.indexOf(isNeedLoginStr);
+                        if (isNeedLogin_started > title_started && title_started > url_started && -1 != url_started) {
+                            String url = str.substring(urlStr.length() + url_started, title_started);
+                            String title = str.substring(titleStr.length() + title_started, isNeedLogin_started);
+                            String isNeedLogin = str.substring(isNeedLoginStr.length() + isNeedLogin_started);
+                            AppMsgJumpUtils.jumpTo(this, type, Constant.gson.toJson(new JumpParamsBean(url, title, isNeedLogin)), title, false);
+                        } else {
+                            AlyToast.show("未能识别该二维码,听话 别乱扫");
+                        }
                         break;
                     case "300001":
                         String qrKey = "key=";

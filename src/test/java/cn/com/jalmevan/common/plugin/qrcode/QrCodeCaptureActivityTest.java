@@ -78,4 +78,12 @@ public class QrCodeCaptureActivityTest {
         TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cst_toast_text);
         assertEquals("未能识别该二维码,听话 别乱扫", text.getText().toString());
     }
+
+    @Test
+    public void webPageCodeWithoutTitleIsRefusedWithToast() {
+        QrCodeCaptureActivity activity = scan("http://q.example/s?type=1022&params[url]=http%3A%2F%2Fh%2Fpage");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.cst_toast_text);
+        assertEquals("未能识别该二维码,听话 别乱扫", text.getText().toString());
+    }
 }
