@@ -22,7 +22,7 @@ import java.util.function.Function;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: HTTP server on 127.0.0.1 answering each request from its form parameters. */
+/** Test helper: HTTP server on 127.0.0.1 answering each request from its query and form parameters. */
 class PageServer {
     private final HttpServer server;
     final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
@@ -38,7 +38,8 @@ class PageServer {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             Map<String, String> params = new HashMap<>();
-            for (String kv : new String(out.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String kv : ((query == null ? "" : query + "&") + new String(out.toByteArray(), StandardCharsets.UTF_8)).split("&")) {
                 int eq = kv.indexOf('=');
                 if (eq > 0) params.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
             }
