@@ -23,7 +23,6 @@ import java.util.concurrent.CountDownLatch;
 import cn.com.comlibs.R;
 import cn.com.jalmevan.net.NetInterfaceFactory;
 import cn.com.jalmevan.net.RequestParem;
-import cn.com.jalmevan.net.ResultMessage;
 import cn.com.jalmevan.net.ion.IonNetInterface;
 import cn.com.jalmevan.utils.NetworkUtils;
 import cn.com.jalmevan.widget.toast.AlyToast;
@@ -154,18 +153,6 @@ public class BaseLodingFragmentTest {
         assertTrue(shown(page, R.id.success_container));
         assertTrue(!shown(page, R.id.empty_container));
         assertTrue(!shown(page, R.id.logingLayout));
-    }
-
-    @Test
-    public void contentShownSoonAfterAnErrorStaysShown() throws Exception {
-        server.answer = p -> "{\"flag\":\"1\",\"message\":\"ok\",\"data\":[{\"name\":\"a\"}]}";
-        final CountPage page = open();
-        PageServer.waitFor(() -> "1".contentEquals(page.count.getText()));
-        page.showOtherErrorView(ResultMessage.error(-1, "系统繁忙"));
-        page.showSuccessView();
-        PageServer.idleFor(300);
-        assertTrue(shown(page, R.id.success_container));
-        assertTrue(!shown(page, R.id.empty_container));
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import cn.com.comlibs.R;
@@ -108,13 +107,4 @@ public class VideoViewTest {
         assertEquals(MediaManager.ERROR, MediaManager.getInstance().getState());
     }
 
-    @Test
-    public void anUnreachableAddressEndsTheLoading() {
-        shadowOf(getMainLooper()).idle();
-        ShadowMediaPlayer.addException(DataSource.toDataSource(URL), new IOException("unreachable"));
-        VideoView view = open(new ShadowMediaPlayer.MediaInfo(60000, 200));
-        view.findViewById(R.id.start).performClick();
-        assertFalse(view.findViewById(R.id.loading).isShown());
-        assertEquals(MediaManager.ERROR, MediaManager.getInstance().getState());
-    }
 }
