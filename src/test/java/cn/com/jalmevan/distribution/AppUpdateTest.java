@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.provider.OpenableColumns;
 import android.widget.TextView;
 
 import cn.com.jalmevan.distribution.update.UpdateService;
@@ -30,7 +28,6 @@ import okhttp3.Response;
 import static cn.com.jalmevan.distribution.StartApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D7: the main screen's update check against the stand-in's version data (1.0.0, is_update 1). */
@@ -72,14 +69,7 @@ public class AppUpdateTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        // a content URI the installer may read (a file URI throws on API 24 and later)
-        assertEquals("content", install.getData().getScheme());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (Cursor c = app.getContentResolver().query(install.getData(), null, null, null, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(apk.getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(apk.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
-        }
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
-import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import cn.com.jalmevan.widget.toast.AlyToast;
@@ -117,12 +116,9 @@ public class UpdateService extends Service {
 			return false;
 		}
 
-		// From API 24 a file URI may not leave the app, so the installer reads the apk through
-		// the app's FileProvider.
-		Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
-				context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
-		i.setDataAndType(uri, "application/vnd.android.package-archive");
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		i.setDataAndType(Uri.parse("file://" + filePath),
+				"application/vnd.android.package-archive");
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
 		return true;
 
