@@ -65,8 +65,7 @@ public class MediaManager implements IMediaLisentner {
     private void initMediaPlayer() {
         if (mediaPlayer != null) {
             //先释放再加载
-            MediaPlayer temp = this.mediaPlayer;
-            relaseMp(temp);
+            relaseMp(this.mediaPlayer);
         }
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -88,7 +87,7 @@ public class MediaManager implements IMediaLisentner {
 
         // 0 is reported while the listener is still set, so the owning view resets to idle. The
         // listener is cleared only after that.
-        changeState(0);
+        changeState(ERROR);
 
         currentPlayUrl = null;
         uiChangeLisentner = null;
@@ -322,7 +321,7 @@ public class MediaManager implements IMediaLisentner {
     int getState(String url, String palyTag) {
         // The real state is returned only when both url and tag match the current playback.
         // Otherwise the result is 0.
-        return palyTag != null && !TextUtils.isEmpty(url) && url.equals(currentPlayUrl) && palyTag.equals(this.palyTag) ? currentState : 0;
+        return palyTag != null && !TextUtils.isEmpty(url) && url.equals(currentPlayUrl) && palyTag.equals(this.palyTag) ? currentState : ERROR;
     }
 
     int getState() {
