@@ -239,8 +239,6 @@ public class VideoView extends RelativeLayout implements IUIChangeLisentner, Tex
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (mSurface == null && isContinueLastSameVideo) {
-        }
         // Each new texture gets a new Surface attached to the player. The view then re-registers
         // and redraws for the current state.
         mSurface = new Surface(surface);
@@ -360,7 +358,7 @@ public class VideoView extends RelativeLayout implements IUIChangeLisentner, Tex
             case MediaManager.PRE_PAREING:
                 break;
             default:
-                boolean toVisible = topContainer.getVisibility() == View.VISIBLE ? false : true;
+                boolean toVisible = topContainer.getVisibility() != View.VISIBLE;
                 showToolView(toVisible, state);
                 // This also drops a pending auto-hide.
                 handler.removeCallbacksAndMessages(null);
