@@ -2,6 +2,7 @@ package cn.com.jalmevan.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +23,7 @@ public class CstDialog extends Dialog {
     public CstDialog(Context context) {
         super(context, R.style.Transparent);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.cst_dialog);
         title = (TextView) findViewById(R.id.cst_dialog_title);
         hint = (TextView) findViewById(R.id.cst_dialog_hint);

@@ -3,6 +3,7 @@ package cn.com.jalmevan.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -31,7 +32,7 @@ public class CstWaitDialog extends Dialog {
     public CstWaitDialog(Context context) {
         super(context, R.style.Transparent);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.cst_wait_dialog);
         msgView = (TextView) findViewById(R.id.cst_wait_dialog_msg);
         progressBar = (AppProgressBar) findViewById(R.id.app_progress);

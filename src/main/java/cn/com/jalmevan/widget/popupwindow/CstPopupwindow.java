@@ -60,7 +60,7 @@ public class CstPopupwindow extends PopupWindow {
         // The view's context must be an Activity, or this cast throws; backgroundAlpha needs that
         // Activity's window.
         context = (Activity) view.getContext();
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         // Only constructors that store a height skip this. Otherwise the height is read after
