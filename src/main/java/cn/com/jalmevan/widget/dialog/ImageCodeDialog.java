@@ -40,8 +40,7 @@ public class ImageCodeDialog extends Dialog {
         super(context, theme);
 
         this.context = context;
-        // This string is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The views exist right after construction, so showTips and updateOrLoadImageCode can be
         // called before show.
