@@ -28,7 +28,7 @@ public class CstLoadView extends LinearLayout {
     private LinearLayout exception;
     private ImageView reLoad;
     private OnReloadListener reLoadListener;
-    private View layout_2;
+    private View contentLayout;
     private Context context;
 
     /**
@@ -83,9 +83,9 @@ public class CstLoadView extends LinearLayout {
         if (context != null) {
             // Inflated with a null parent, so the root's XML layout params are dropped and addView
             // gives it default LinearLayout params.
-            layout_2 = LayoutInflater.from(context).inflate(R.layout.cst_load_view, null);
-            addView(layout_2);
-            initView(layout_2);
+            contentLayout = LayoutInflater.from(context).inflate(R.layout.cst_load_view, null);
+            addView(contentLayout);
+            initView(contentLayout);
             setOnClick();
         }
     }

@@ -15,7 +15,7 @@ import cn.com.comlibs.R;
  * 显示进度或者显示居中重新加载按钮的view
  */
 public class PhotosLoadView extends LinearLayout {
-    private View layout_2;
+    private View contentLayout;
     private OnReloadListener onReLoadListener;
     private AppProgressBar progressBar;
     private ImageView reLoad;
@@ -45,9 +45,9 @@ public class PhotosLoadView extends LinearLayout {
 
     private void init(Context context) {
         if (context != null) {
-            layout_2 = LayoutInflater.from(context).inflate(R.layout.photos_loadview_layout, null);
-            addView(layout_2);
-            initView(layout_2);
+            contentLayout = LayoutInflater.from(context).inflate(R.layout.photos_loadview_layout, null);
+            addView(contentLayout);
+            initView(contentLayout);
         }
     }
 
@@ -91,7 +91,7 @@ public class PhotosLoadView extends LinearLayout {
     public void setOnReLoadListener(final OnReloadListener onReLoadListener) {
         this.onReLoadListener = onReLoadListener;
         // A null listener, or a failed inflate, leaves any earlier click listener in place.
-        if (onReLoadListener != null && layout_2 != null) {
+        if (onReLoadListener != null && contentLayout != null) {
             // The listener is on the whole view, so a tap anywhere on it retries.
             setOnClickListener(new OnClickListener() {
 

@@ -55,7 +55,7 @@ public class PullListViewFooter extends LinearLayout {
 	public final static int STATUS_GONE= 5;
 	
 	
-	private RelativeLayout layout_2;
+	private RelativeLayout contentLayout;
 	private TextView hintText;
 	private ProgressBar progressBar;
 	private String finish;
@@ -93,7 +93,7 @@ public class PullListViewFooter extends LinearLayout {
 		// set here after the view is attached.
 		view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
-		layout_2 = (RelativeLayout) findViewById(R.id.pull_listview_footer_content);
+		contentLayout = (RelativeLayout) findViewById(R.id.pull_listview_footer_content);
 		hintText = (TextView) findViewById(R.id.pull_listview_footer_hint_textview);
 		progressBar = (ProgressBar) findViewById(R.id.pull_listview_footer_progressbar);
 		leftFlag = findViewById(R.id.pull_listview_footer_left_flag);
@@ -109,34 +109,34 @@ public class PullListViewFooter extends LinearLayout {
 		this.status = status;
 		if (status == STATUS_NORMAL) {
 			onDisplayFlag(false);
-			layout_2.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
 		} else if (STATUS_LOADING == status) {
 			onDisplayFlag(false);
-			layout_2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.VISIBLE);
 			hintText.setText("正在加载更多");
 		} else if (STATUS_OVER == status) {
 			onDisplayFlag(true);
-			layout_2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			hintText.setText(finish);
 		} else if (STATUS_FAILURE == status) {
 			onDisplayFlag(false);
-			layout_2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			hintText.setText(errorHint);
 		} else if (STATUS_READY == status) {
 			onDisplayFlag(false);
-			layout_2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.VISIBLE);
 			hintText.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 			hintText.setText("松手后加载更多");
 		} else if (STATUS_GONE == status) {
 			onDisplayFlag(false);
-			layout_2.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.GONE);
 		}
 	}
 
@@ -173,11 +173,11 @@ public class PullListViewFooter extends LinearLayout {
 	 * shown.
 	 */
 	public void setFooterVisible(boolean visible){
-		if(layout_2!=null){
+		if(contentLayout!=null){
 			if(visible){
-				layout_2.setVisibility(View.VISIBLE); 
+				contentLayout.setVisibility(View.VISIBLE); 
 			}else{
-				layout_2.setVisibility(View.GONE);
+				contentLayout.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -191,26 +191,26 @@ public class PullListViewFooter extends LinearLayout {
 	 * the row's params to LinearLayout.LayoutParams, so its parent must be a LinearLayout.
 	 */
 	public void hide() {
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_2
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout
 				.getLayoutParams();
 		params.height = 0;
-		layout_2.setLayoutParams(params);
-		layout_2.setBackgroundColor(Color.parseColor("#F5F5F5"));
+		contentLayout.setLayoutParams(params);
+		contentLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
 		hintText.setTextColor(Color.parseColor("#6C6C6C"));
 	}
 
 	public void show() {
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_2
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout
 				.getLayoutParams();
 		params.height = LayoutParams.WRAP_CONTENT;
-		layout_2.setLayoutParams(params);
-		layout_2.setBackgroundColor(Color.parseColor("#F5F5F5"));
+		contentLayout.setLayoutParams(params);
+		contentLayout.setBackgroundColor(Color.parseColor("#F5F5F5"));
 		hintText.setTextColor(Color.parseColor("#6C6C6C"));
 	}
 
 	public void setBg(int resId) {
-		if (layout_2 != null) {
-			layout_2.setBackgroundResource(resId);
+		if (contentLayout != null) {
+			contentLayout.setBackgroundResource(resId);
 		}
 	}
 	

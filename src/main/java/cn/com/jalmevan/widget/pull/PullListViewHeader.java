@@ -38,7 +38,7 @@ public class PullListViewHeader extends LinearLayout{
 	
 	private int status;
 	
-	private LinearLayout layout_2;
+	private LinearLayout contentLayout;
 	private TextView hintText;
 	
 	private final int BABY_STATE1=1;
@@ -66,8 +66,8 @@ public class PullListViewHeader extends LinearLayout{
 		status=STATUS_NORMAL;
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 				0);
-		layout_2=(LinearLayout)LayoutInflater.from(context).inflate(R.layout.pull_listview_header, null);
-		addView(layout_2,params);
+		contentLayout=(LinearLayout)LayoutInflater.from(context).inflate(R.layout.pull_listview_header, null);
+		addView(contentLayout,params);
 		// With bottom gravity the content stays pinned to the lower edge, so a growing height
 		// reveals it from the bottom.
 		setGravity(Gravity.BOTTOM);
@@ -151,9 +151,9 @@ public class PullListViewHeader extends LinearLayout{
 		if (height < 0){
 			height=0;
 		}
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layout_2.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)contentLayout.getLayoutParams();
 		layoutParams.height = height;
-		layout_2.setLayoutParams(layoutParams);
+		contentLayout.setLayoutParams(layoutParams);
 	}
 	
 	
@@ -162,12 +162,12 @@ public class PullListViewHeader extends LinearLayout{
 	 * layout pass.
 	 */
 	public int getVisibleHeight(){
-		return layout_2 .getHeight();
+		return contentLayout .getHeight();
 	}
 	
 	public void setBg(int resId){
-		if(layout_2 !=null){
-			layout_2 .setBackgroundResource(resId);
+		if(contentLayout !=null){
+			contentLayout .setBackgroundResource(resId);
 		}	
 	}
 }
