@@ -42,9 +42,9 @@ public abstract class PhotosBasePagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key returned by instantiateItem is the root view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
