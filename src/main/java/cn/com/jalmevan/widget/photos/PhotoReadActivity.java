@@ -123,7 +123,7 @@ public class PhotoReadActivity extends FragmentActivity {
         }
 
         @Override
-        public boolean isGuest() {
+        public boolean isGesture() {
             return true;
         }
 

@@ -94,7 +94,7 @@ public class PhotoReadFragment extends BaseFragment {
 		}
 
 		@Override
-		public boolean isGuest() {
+		public boolean isGesture() {
 			return true;
 		}
 

@@ -32,7 +32,7 @@ public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
-                if (touchListener == null || !touchListener.isGuest() || e1 == null || e2 == null) return false;
+                if (touchListener == null || !touchListener.isGesture() || e1 == null || e2 == null) return false;
                 float dx = e2.getX() - e1.getX(), dy = e2.getY() - e1.getY();
                 if (Math.abs(dx) > Math.abs(dy)) {
                     if (dx > 0) touchListener.onRight(); else touchListener.onLeft();

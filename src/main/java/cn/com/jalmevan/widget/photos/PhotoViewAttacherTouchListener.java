@@ -14,7 +14,7 @@ public interface PhotoViewAttacherTouchListener {
 
     void onSingleTap();
 
-    boolean isGuest();
+    boolean isGesture();
 
     boolean isDoubleZoom();
 

@@ -105,7 +105,7 @@ public class PhotosFragment
     }
 
     @Override
-    public boolean isGuest()
+    public boolean isGesture()
     {
         return true;
     }

@@ -68,7 +68,7 @@ public class SimplePhotosFragment extends PhotosBaseFragment<String> {
     }
 
     @Override
-    public boolean isGuest() {
+    public boolean isGesture() {
         return true;
     }
 
