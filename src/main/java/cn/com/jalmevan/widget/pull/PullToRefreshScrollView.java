@@ -99,7 +99,7 @@ public class PullToRefreshScrollView extends ScrollView  {
 	 * success.
 	 */
 	public void stopRefresh(final boolean success) {
-		if (mPullRefreshing == true) {
+		if (mPullRefreshing) {
 			mPullRefreshing = false;
 
 			long times = System.currentTimeMillis() - refreshTime;
@@ -364,15 +364,15 @@ public class PullToRefreshScrollView extends ScrollView  {
         		}
             }
         }
-	    boolean flag =false;
+	    boolean handled =false;
 		// Exceptions from ScrollView's own handling are printed and the event is reported as not
 		// consumed.
 		try{
-			flag=super.onTouchEvent(ev);
+			handled=super.onTouchEvent(ev);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return flag;
+		return handled;
 	}
 	
 	private float yTotal;
