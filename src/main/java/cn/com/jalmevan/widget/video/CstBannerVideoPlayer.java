@@ -81,7 +81,7 @@ public class CstBannerVideoPlayer extends RelativeLayout implements IPlayType {
             stopUpdateTimer();
             stopHideTimer(true);//结束
             // Duration is read before reset() below, while the player still holds the media.
-            controller.playFinish((int) videoView.getDuration());
+            controller.playFinish(videoView.getDuration());
             mediaPlayer.reset();
             onPause();
         }
@@ -145,7 +145,7 @@ public class CstBannerVideoPlayer extends RelativeLayout implements IPlayType {
      * 更新播放时间
      */
     private void updatePlayTime() {
-        int allTime = (int) videoView.getDuration();
+        int allTime = videoView.getDuration();
         int playTime = videoView.getCurrentPosition();
         controller.setTvTotalTime(allTime);
         controller.setTvCurrentTime(playTime);
@@ -156,7 +156,7 @@ public class CstBannerVideoPlayer extends RelativeLayout implements IPlayType {
      * 更新进度条
      */
     private void updatePlayProgress() {
-        int allTime = (int) videoView.getDuration();
+        int allTime = videoView.getDuration();
         int playTime = videoView.getCurrentPosition();
         int loadProgress = videoView.getBufferPercentage();
         // Position as a percentage of duration, e.g. 45000 of 180000 gives 25.
@@ -295,7 +295,7 @@ public class CstBannerVideoPlayer extends RelativeLayout implements IPlayType {
      */
     private void loadAndPlay(String m3u8UrlTemp, int seekTo) {
         // The loading spinner is shown only for a fresh load from position 0.
-        showProgressBar(seekTo == 0 ? true : false);
+        showProgressBar(seekTo == 0);
         if (TextUtils.isEmpty(m3u8UrlTemp)) {
             LogUtils.e("hw---------, video should not be null");
             return;
