@@ -52,7 +52,7 @@ public class MaxLineEndTextView extends EmojiconTextView {
         int lPadding = getPaddingLeft();
         int rPadding = getPaddingRight();
         int allWidth = getWidth();
-        int textSize = (int) paint.getTextSize() * 1;
+        int textSize = (int) paint.getTextSize();
         // This treats maxLines lines as one run, minus one text size of room for the ellipsis.
         // Example: width 300, padding 10+10, 2 lines, size 30 gives 280*2-30 = 530 px.
         int width = (allWidth - lPadding - rPadding) * maxLines - textSize;
