@@ -221,8 +221,7 @@ public class SelectPhotosFragment extends BaseFragment {
                 list = new ArrayList<>();
                 while (cursor.moveToNext()){
                     //图片地址
-                    String string = cursor.getString(0);
-                    list.add(string);
+                    list.add(cursor.getString(0));
                 }
                 cursor.close();
             }

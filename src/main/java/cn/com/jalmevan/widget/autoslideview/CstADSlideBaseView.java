@@ -367,9 +367,7 @@ public class CstADSlideBaseView<T> extends LinearLayout {
     private int convertDIP2PX(float dip) {
         if (context != null) {
             final float densityScale = context.getResources().getDisplayMetrics().density;
-            int px = (int) (dip * densityScale + (dip >= 0 ? 0.5f : -0.5f));
-
-            return px;
+            return (int) (dip * densityScale + (dip >= 0 ? 0.5f : -0.5f));
         } else {
             return (int) dip;
         }

@@ -87,8 +87,7 @@ public class CstPopupwindow extends PopupWindow {
     }
 
     private int getStatusBarHeight() {
-        int barHeightpx = Math.round(25f * Resources.getSystem().getDisplayMetrics().density);
-        return barHeightpx;
+        return Math.round(25f * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public void backgroundAlpha(float bgAlpha) {
