@@ -98,13 +98,11 @@ public final class RichUtils {
     }
 
     private static void initImage(Rich rich, String content) {
-        String i;
         Matcher matcher = img.matcher(content);
         List<String> images = new ArrayList<>();
         while (matcher.find()) {
             // Takes the quoted src value, e.g. <img alt="x" src="a.png"> gives a.png.
-            i = matcher.group(1);
-            images.add(i);
+            images.add(matcher.group(1));
         }
         rich.setImgs(images);
         // Images go first, so each image tag is a newline before links are searched; links then
@@ -113,22 +111,20 @@ public final class RichUtils {
     }
 
     private static void initLinks(Rich rich, String content) {
-        String i;
         Matcher matcher = link.matcher(content);
         List<String> links = new ArrayList<>();
         while (matcher.find()) {
             int ss = matcher.start();
             int se = matcher.end();
-            String str = content.substring(ss, se);
-            // The match begins with "<", so url is a prefix of str and quote positions found in
-            // url index str directly.
-            int start = str.indexOf("<");
-            int end = str.indexOf(">", start + 1) + 1;
-            String url = str.substring(start, end);
+            String anchor = content.substring(ss, se);
+            // The match begins with "<", so url is a prefix of anchor and quote positions found in
+            // url index anchor directly.
+            int start = anchor.indexOf("<");
+            int end = anchor.indexOf(">", start + 1) + 1;
+            String url = anchor.substring(start, end);
             start = url.indexOf("\"") + 1;
             end = url.indexOf("\"", start + 1);
-            i = str.substring(start, end);
-            links.add(i);
+            links.add(anchor.substring(start, end));
         }
         rich.setLinks(links);
         initContent(rich, matcher.replaceAll(replace));
