@@ -90,11 +90,11 @@ public class AlyToast {
 		}
 	}
 
-	public static synchronized void showUpImgDownText(int idResId,
-			String textResId) {
+	public static synchronized void showUpImgDownText(int imgResId,
+			String text) {
 		try {
 			if (initCstToast()) {
-				mCstToast.setVerticalContent(idResId, textResId);
+				mCstToast.setVerticalContent(imgResId, text);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
