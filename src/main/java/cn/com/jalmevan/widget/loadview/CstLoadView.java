@@ -197,17 +197,17 @@ public class CstLoadView extends LinearLayout {
     /**
      * 设置字
      *
-     * @param str
+     * @param text
      * @param resourceId
      */
-    public void setNoDataMsg(String str, int resourceId) {
+    public void setNoDataMsg(String text, int resourceId) {
         // Null text becomes empty. A positive resourceId puts that drawable above the text at its
         // minimum size. Zero or a negative value clears all compound drawables.
         if (noData != null) {
-            if (str == null) {
-                str = "";
+            if (text == null) {
+                text = "";
             }
-            noData.setText(str);
+            noData.setText(text);
 
             if (resourceId > 0) {
                 Drawable image = context.getResources().getDrawable(
