@@ -51,10 +51,10 @@ public class DragLoadingView extends ViewGroup {
         // Indexes follow the attribute order of R.styleable.DragLoadingView. The defaults are the
         // sizes dialog_drag_loading gives, in dp.
         float dp = getResources().getDisplayMetrics().density;
-        margin = a.getDimensionPixelOffset(1, (int) (10 * dp));
-        foodSize = a.getDimensionPixelOffset(2, (int) (12 * dp));
-        catSize = a.getDimensionPixelOffset(3, (int) (36 * dp));
-        catMarginRight = a.getDimensionPixelOffset(0, (int) (8 * dp));
+        margin = a.getDimensionPixelOffset(R.styleable.DragLoadingView_margin, (int) (10 * dp));
+        foodSize = a.getDimensionPixelOffset(R.styleable.DragLoadingView_foodSize, (int) (12 * dp));
+        catSize = a.getDimensionPixelOffset(R.styleable.DragLoadingView_catSize, (int) (36 * dp));
+        catMarginRight = a.getDimensionPixelOffset(R.styleable.DragLoadingView_catMarginRight, (int) (8 * dp));
     }
 
     //初始化食物
