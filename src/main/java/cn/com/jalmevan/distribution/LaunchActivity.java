@@ -72,7 +72,7 @@ public class LaunchActivity extends BaseActivity {
         // Notification channels are required from API 26. If this id already exists, for example
         // created by the messaging service with IMPORTANCE_DEFAULT, recreating it keeps the
         // existing importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getString(R.string.default_notification_channel_id);
             String channelName = getString(R.string.default_notification_channel_name);
             NotificationManager notificationManager =

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -132,14 +133,14 @@ public class UpdateService extends Service {
 	public boolean isDownloadManagerAlive() {
 		boolean result = false;
 		try {
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_LAUNCHER);
 				intent.setClassName("com.android.providers.downloads.ui",
 						"com.android.providers.downloads.ui.DownloadList");
 				List<ResolveInfo> list = this.getPackageManager()
-						.queryIntentActivities(intent, 65536);
+						.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				Log.d("Download", "List ize is " + list.size());
 				if (list.size() > 0) {
 					result = true;
