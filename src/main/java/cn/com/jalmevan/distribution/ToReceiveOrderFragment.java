@@ -43,7 +43,7 @@ public class ToReceiveOrderFragment extends BaseFragment {
         removeDivider();
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        tabs.setTypefaceSelect(Typeface.DEFAULT_BOLD,1);
+        tabs.setTypefaceSelect(Typeface.DEFAULT_BOLD,Typeface.BOLD);
 
         loadGroup();
     }
