@@ -33,11 +33,11 @@ public class ShopListFragment extends BaseLodingFragment {
      * The id is passed under "key-int". Without arguments onCreate leaves it at 0.
      */
     public static ShopListFragment getInstance(int snatchGroupId) {
-        ShopListFragment toReceiveOrderListFragment = new ShopListFragment();
+        ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("key-int", snatchGroupId);
-        toReceiveOrderListFragment.setArguments(bundle);
-        return toReceiveOrderListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
