@@ -113,7 +113,7 @@ public class ShopListFragment extends BaseLodingFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for RESULT_OK with request code 6003, and every other result is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 6003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == JumpUtils.STAR_SETTING_ORDER) {
             loadShopList();
         }
     }
