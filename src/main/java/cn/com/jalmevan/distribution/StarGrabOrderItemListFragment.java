@@ -82,7 +82,7 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
         // "zh" is a marker, not a title. With status 2 it shows the assigned-orders string, and it
         // is never shown itself. A null or empty name sets no title here, so the title stays as
         // the base class left it.
-        if (TextUtils.equals("zh", groupName) && status == 2) {
+        if (TextUtils.equals("zh", groupName) && status == StarGrabOrderListFragment.STATUS_DELIVER) {
             setCenter(getString(R.string.receive_assigned_orders));
         } else if (!TextUtils.isEmpty(groupName) && !TextUtils.equals("zh", groupName)) {
             setCenter(groupName);
