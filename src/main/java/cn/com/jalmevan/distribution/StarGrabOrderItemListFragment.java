@@ -139,7 +139,7 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
 
             @Override
             protected BaseRecyclerViewHolder<StarGraborderBean> getViewHolder(final Context context, ViewGroup parent, int viewType) {
-                BaseRecyclerViewHolder<StarGraborderBean> holder = new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_star_graborder, parent, false)) {
+                return new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_star_graborder, parent, false)) {
                     @Override
                     public void bindData(int position, Object data) {
                         getItemView().setBackgroundDrawable(null);
@@ -251,7 +251,6 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
                         });
                     }
                 };
-                return holder;
             }
         };
     }
