@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.jalmevan.distribution.BR;
 import cn.com.jalmevan.distribution.R;
 
 /**
@@ -141,7 +142,7 @@ public class AllorderDetailinfoFragmentBinding extends ViewDataBinding {
 		// layout lacks them. A value of the wrong type throws ClassCastException at the cast.
 		boolean variableSet = true;
 		switch (variableId) {
-		case 1:
+		case BR.data:
 			setData((cn.com.jalmevan.distribution.mode.AllOrderDetailBean) variable);
 			return true;
 		default:
@@ -159,7 +160,7 @@ public class AllorderDetailinfoFragmentBinding extends ViewDataBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(BR.data);
 		super.requestRebind();
 	}
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.jalmevan.distribution.BR;
 import cn.com.jalmevan.distribution.R;
 
 /**
@@ -104,7 +105,7 @@ public class StarordercountFragmentBinding extends ViewDataBinding {
 		// Only variable id 1 (data) is known here. A value that is not an OrderCountBean throws
 		// ClassCastException.
 		switch (variableId) {
-		case 1:
+		case BR.data:
 			setData((cn.com.jalmevan.distribution.mode.OrderCountBean) variable);
 			return true;
 		default:
@@ -121,7 +122,7 @@ public class StarordercountFragmentBinding extends ViewDataBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(BR.data);
 		super.requestRebind();
 	}
 
