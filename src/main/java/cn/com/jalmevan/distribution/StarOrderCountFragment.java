@@ -166,8 +166,7 @@ public class StarOrderCountFragment extends BaseLodingFragment {
         // tvDate.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        String timeToday = sdf.format(calendar.getTime());
-        return timeToday;
+        return sdf.format(calendar.getTime());
     }
 
     @Override

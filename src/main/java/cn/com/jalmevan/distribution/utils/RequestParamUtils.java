@@ -374,11 +374,9 @@ public class RequestParamUtils {
 
         // The token comes from UserInfoUtils.getLoginToken(), not Constant.loginToken. client_type
         // is always 2.
-        RequestParem requestParem = PhpRequestParem.post(UrlAddress.getTakeoutLogout())
+        return PhpRequestParem.post(UrlAddress.getTakeoutLogout())
                 .put("token", UserInfoUtils.getLoginToken())
                 .put("client_type", 2).put("account_id", accountId);
-
-        return requestParem;
 
     }
 

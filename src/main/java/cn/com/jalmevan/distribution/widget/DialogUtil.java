@@ -227,8 +227,7 @@ public class DialogUtil {
         // Two decimals and at least one integer digit, no grouping: 0.5 -> "0.50", 1234.567 ->
         // "1234.57".
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(f);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(f);//format 返回的是字符串
     }
 
 }
