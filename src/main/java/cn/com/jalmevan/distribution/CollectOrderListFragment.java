@@ -245,7 +245,7 @@ public class CollectOrderListFragment extends ToReceiveOrderListFragment {
      */
     private boolean isCheckAll() {
         for (ReceiveOrderBean receiveOrderBean : list) {
-            if (receiveOrderBean.isCheck() == false) {
+            if (!receiveOrderBean.isCheck()) {
                 return false;
             }
         }
