@@ -82,10 +82,10 @@ public class CstInputNumPopWindow extends PopupWindow
         {
 
             @Override
-            public boolean onKey(View arg0, int arg1, KeyEvent arg2)
+            public boolean onKey(View v, int keyCode, KeyEvent event)
             {
                 // Back closes the window; returning false leaves the event unconsumed.
-                if (arg1 == KeyEvent.KEYCODE_BACK)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                 {
                     dismiss();
                 }
