@@ -181,32 +181,32 @@ public class DialogUtil {
 
         // mPayAmount must parse as a number: null or non-numeric text throws here, e.g. "12.5" ->
         // "12.50".
-        String s = formatDouble(Double.valueOf(mPayAmount));
-        mMoneyCountTv.setText(s);
+        String amount = formatDouble(Double.valueOf(mPayAmount));
+        mMoneyCountTv.setText(amount);
         //设置文字颜色
-        ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.black3));
-        ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_ffb600));
-        String str1 = "当面付";
-        String str2 = "元已成功入账";
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.black3));
+        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.yellow_ffb600));
+        String payPrefix = "当面付";
+        String paySuffix = "元已成功入账";
         // Span offsets come from the string lengths: the prefix and suffix are black3 and the
         // amount is yellow. A span set twice on one text only moves, so the suffix has its own.
-        SpannableString mSpannableString = new SpannableString(str1 + s + str2);
-        mSpannableString.setSpan(span2, 0, str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(span, str1.length(), str1.length() + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpannableString.setSpan(new ForegroundColorSpan(span2.getForegroundColor()), str1.length() + s.length(), mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString mSpannableString = new SpannableString(payPrefix + amount + paySuffix);
+        mSpannableString.setSpan(blackSpan, 0, payPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpannableString.setSpan(yellowSpan, payPrefix.length(), payPrefix.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpannableString.setSpan(new ForegroundColorSpan(blackSpan.getForegroundColor()), payPrefix.length() + amount.length(), mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUpHintTv.setText(mSpannableString);
         // 设置余额文字
         if (TextUtils.isEmpty(mBalanceAmount)) {
             mDownHintTv.setVisibility(View.GONE);
         } else {
             mDownHintTv.setVisibility(View.VISIBLE);
-            String str3 = "当前账户余额";
-            String str4 = "元";
+            String balancePrefix = "当前账户余额";
+            String balanceSuffix = "元";
             // The balance is shown as passed, not reformatted.
-            SpannableString newSpannableString = new SpannableString(str3 + mBalanceAmount + str4);
-            newSpannableString.setSpan(span2, 0, str3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            newSpannableString.setSpan(span, str3.length(), str3.length() + mBalanceAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            newSpannableString.setSpan(new ForegroundColorSpan(span2.getForegroundColor()), str3.length() + mBalanceAmount.length(), newSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString newSpannableString = new SpannableString(balancePrefix + mBalanceAmount + balanceSuffix);
+            newSpannableString.setSpan(blackSpan, 0, balancePrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            newSpannableString.setSpan(yellowSpan, balancePrefix.length(), balancePrefix.length() + mBalanceAmount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            newSpannableString.setSpan(new ForegroundColorSpan(blackSpan.getForegroundColor()), balancePrefix.length() + mBalanceAmount.length(), newSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDownHintTv.setText(newSpannableString);
         }
         mDialogSureBtn.setOnClickListener(new View.OnClickListener() {
