@@ -55,8 +55,8 @@ public class UpdateUtil {
 					}
 				}
 			});
-			TextView tvMessag=(TextView)view.findViewById(R.id.tv_message);
-			tvMessag.setText(updateResponse.getUpdate_reason());
+			TextView tvIgnoreMessage=(TextView)view.findViewById(R.id.tv_message);
+			tvIgnoreMessage.setText(updateResponse.getUpdate_reason());
 			view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -98,8 +98,8 @@ public class UpdateUtil {
 					mContext.startService(intent);
 				}
 			});
-			TextView tvMessag_=(TextView)view.findViewById(R.id.tv_message);
-			tvMessag_.setText(updateResponse.getUpdate_reason());
+			TextView tvForceMessage=(TextView)view.findViewById(R.id.tv_message);
+			tvForceMessage.setText(updateResponse.getUpdate_reason());
 			myForceDialog.showCenter(view);
 			break;
 
