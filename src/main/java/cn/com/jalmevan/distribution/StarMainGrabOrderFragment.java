@@ -17,12 +17,12 @@ import cn.com.jalmevan.utils.RunTimePermissionUtils;
 public class StarMainGrabOrderFragment extends BaseFragment {
 
     private Fragment currentFragment;
-    private StarGrabOrderListFragment starGrabOrderFragment = new StarGrabOrderListFragment();
+    private StarGrabOrderListFragment starGrabOrderListFragment = new StarGrabOrderListFragment();
     /**
      * Index order matches mRbList and mTitles. Slot 0 is replaced by taps on tvRight, while slots
      * 1 and 2 never change.
      */
-    private Fragment[] fragmentList = {starGrabOrderFragment, new AllOrderFragment(), new StarOrderCenterFragment()};
+    private Fragment[] fragmentList = {starGrabOrderListFragment, new AllOrderFragment(), new StarOrderCenterFragment()};
     int count = 0;
     private TextView tvCenter;
     private TextView tvRight;
@@ -61,7 +61,7 @@ public class StarMainGrabOrderFragment extends BaseFragment {
                 if (count % 2 == 1) {
                     fragmentList[0] = new StarGrabOrderFragment();
                 } else {
-                    fragmentList[0] = starGrabOrderFragment;
+                    fragmentList[0] = starGrabOrderListFragment;
                 }
                 changeFragment(fragmentList[0]);
                 if (count % 2 == 0) {
