@@ -192,10 +192,10 @@ public class AllOrderItemFragment extends BasePullRecyclerViewFragment<StarGrabO
                 return new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.all_order_item_fragment,
                         viewGroup, false)) {
                     @Override
-                    public void bindData(int position, Object obj) {
+                    public void bindData(int position, Object data) {
                         // The item background is cleared on every bind.
                         getItemView().setBackgroundDrawable(null);
-                        final StarGraborderBean bean = (StarGraborderBean) obj;
+                        final StarGraborderBean bean = (StarGraborderBean) data;
 
                         // The countdown is given both the elapsed time and the order status.
                         CountTimeView tvTime = getView(R.id.tvTimes);

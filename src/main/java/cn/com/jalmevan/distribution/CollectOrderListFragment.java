@@ -91,7 +91,7 @@ public class CollectOrderListFragment extends ToReceiveOrderListFragment {
                 if (!checkNone()) {
                     DialogUtil.showAppHintDialog(mActivity, "确定", "", "至少选择一单才能提交", "", new DialogUtil.OnDialogCallBackListener() {
                         @Override
-                        public void clickSure(Object o) {
+                        public void clickSure(Object data) {
 
                         }
 
@@ -185,9 +185,9 @@ public class CollectOrderListFragment extends ToReceiveOrderListFragment {
             protected BaseRecyclerViewHolder<ReceiveOrderBean> getViewHolder(final Context context, ViewGroup parent, int viewType) {
                 return new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_other_order, parent, false)) {
                     @Override
-                    public void bindData(int position, Object o) {
+                    public void bindData(int position, Object data) {
                         getItemView().setBackgroundDrawable(null);
-                        final ReceiveOrderBean bean = (ReceiveOrderBean) o;
+                        final ReceiveOrderBean bean = (ReceiveOrderBean) data;
                         // The checkbox is shown for statuses 7 and 1 and hidden for 8. Any other
                         // status leaves whatever visibility the recycled view already had.
                         if (status == 7 || status == 1) {

@@ -164,7 +164,7 @@ public class ReceiveOrderFragment extends BaseLodingFragment implements SwipeRef
             if(status ==TYPE_ALL ){
                 DialogUtil.showAppHintDialog(mActivity, "确定", "", "现在不是收单模式", "", new DialogUtil.OnDialogCallBackListener() {
                     @Override
-                    public void clickSure(Object obj) {
+                    public void clickSure(Object data) {
                         rbStar.toggle();
                     }
 

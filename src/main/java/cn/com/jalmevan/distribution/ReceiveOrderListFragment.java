@@ -189,7 +189,7 @@ public class ReceiveOrderListFragment extends BaseFragment  {
                             e.getMessage(),"",new DialogUtil.OnDialogCallBackListener(){
 
                                 @Override
-                                public void clickSure(Object obj) {
+                                public void clickSure(Object data) {
 
                                 }
 

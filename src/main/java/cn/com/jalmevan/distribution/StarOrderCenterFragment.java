@@ -135,7 +135,7 @@ public class StarOrderCenterFragment extends BaseFragment {
                 DialogUtil.showAppHintDialog(mActivity, getString(R.string.sure), getString(R.string.cancel),
                         getString(R.string.login_out), "", new DialogUtil.OnDialogCallBackListener() {
                             @Override
-                            public void clickSure(Object obj) {
+                            public void clickSure(Object data) {
 
                                 // With a stored user, the local logout waits for the server logout
                                 // to succeed. If it fails, a toast shows and the session stays.

@@ -71,10 +71,10 @@ public class ToReceiveOrderListFragment extends BasePullRecyclerViewFragment<Rec
                 return new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_toreceive_order, parent, false)) {
 
                     @Override
-                    public void bindData(int position, Object o) {
+                    public void bindData(int position, Object data) {
                         // Holders are recycled, so the background is cleared on every bind.
                         getItemView().setBackgroundDrawable(null);
-                        ReceiveOrderBean bean = (ReceiveOrderBean) o;
+                        ReceiveOrderBean bean = (ReceiveOrderBean) data;
                         setText(R.id.tvShop, bean.getShopName());
                         setText(R.id.tvGroup, bean.getSnatchGroupName());
                         setText(R.id.tvTime, bean.getDeliveryTime() + "送达");
