@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7: the main screen's update check against the stand-in's version data (1.0.0, is_update 1). */
+/** The main screen's update check against the stand-in's version data (1.0.0, is_update 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private final Application app = StartApp.app();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D20–D24: the collector home (order center › receive_orders) and its screens against the stand-in server. */
+/** The collector home (order center › receive_orders) and its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectorTest {
     private StandInServer server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8, D9, D10, D14: the grab tab of the main screen against the stand-in server. */
+/** The grab tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabOrderTest {
     private StandInServer server;

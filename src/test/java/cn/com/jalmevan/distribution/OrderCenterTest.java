@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D15, D16: the order-center tab of the main screen against the stand-in server. */
+/** The order-center tab of the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterTest {
 

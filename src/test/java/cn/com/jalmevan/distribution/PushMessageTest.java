@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D19: a push message notifies and refreshes the grab tab's badge; a new token reaches the push server. */
+/** A push message notifies and refreshes the grab tab's badge; a new token reaches the push server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -27,7 +27,7 @@ import static cn.com.jalmevan.distribution.StartApp.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D17, D18: daily and history statistics of rider 10002 against the stand-in server. */
+/** Daily and history statistics of rider 10002 against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     private Activity count;
