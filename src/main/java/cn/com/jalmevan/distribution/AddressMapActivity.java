@@ -126,10 +126,10 @@ public class AddressMapActivity extends BaseActivity implements Key,
         super.initBundle(bundle);
         mPlaceName = bundle.getString("key-name");
         mPlaceAddress = bundle.getString("key-content");
-        lat = bundle.getDouble("key-float");
-        lng = bundle.getDouble("key-double");
+        lng = bundle.getDouble("key-float");
+        lat = bundle.getDouble("key-double");
         type = bundle.getInt("key-int");
-        mPlaceLatlng = new LatLng(lng, lat);
+        mPlaceLatlng = new LatLng(lat, lng);
     }
 
     @Override
