@@ -33,11 +33,11 @@ public class ShopListFragment extends BaseLodingFragment {
      * The id is passed under "key-int". Without arguments onCreate leaves it at 0.
      */
     public static ShopListFragment getInstance(int snatchGroupId) {
-        ShopListFragment toReceiveOrderListFragment = new ShopListFragment();
+        ShopListFragment fragment = new ShopListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("key-int", snatchGroupId);
-        toReceiveOrderListFragment.setArguments(bundle);
-        return toReceiveOrderListFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ShopListFragment extends BaseLodingFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for RESULT_OK with request code 6003, and every other result is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 6003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == JumpUtils.STAR_SETTING_ORDER) {
             loadShopList();
         }
     }

@@ -82,7 +82,7 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
         // "zh" is a marker, not a title. With status 2 it shows the assigned-orders string, and it
         // is never shown itself. A null or empty name sets no title here, so the title stays as
         // the base class left it.
-        if (TextUtils.equals("zh", groupName) && status == 2) {
+        if (TextUtils.equals("zh", groupName) && status == StarGrabOrderListFragment.STATUS_DELIVER) {
             setCenter(getString(R.string.receive_assigned_orders));
         } else if (!TextUtils.isEmpty(groupName) && !TextUtils.equals("zh", groupName)) {
             setCenter(groupName);
@@ -139,7 +139,7 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
 
             @Override
             protected BaseRecyclerViewHolder<StarGraborderBean> getViewHolder(final Context context, ViewGroup parent, int viewType) {
-                BaseRecyclerViewHolder<StarGraborderBean> holder = new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_star_graborder, parent, false)) {
+                return new cn.com.jalmevan.base.adapter.recyclerview.ViewHolder(context, mInflater.inflate(R.layout.item_star_graborder, parent, false)) {
                     @Override
                     public void bindData(int position, Object data) {
                         getItemView().setBackgroundDrawable(null);
@@ -251,7 +251,6 @@ public class StarGrabOrderItemListFragment extends BasePullRecyclerViewFragment<
                         });
                     }
                 };
-                return holder;
             }
         };
     }
