@@ -187,16 +187,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 
     /**
-     * Collapses the row to full width (-1) and 1 pixel tall, then sets it GONE; setItemVisible
-     * restores wrap-content height (-2).
+     * Collapses the row to full width and 1 pixel tall, then sets it GONE; setItemVisible
+     * restores wrap-content height.
      */
     protected void setItemGone(View convertView) {
         if (convertView != null) {
             if (convertView.getLayoutParams() != null) {
-                convertView.getLayoutParams().width = -1;
+                convertView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                 convertView.getLayoutParams().height = 1;
             } else {
-                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, 1));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             }
             setVisible(convertView, false);
         }
@@ -205,10 +205,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected void setItemVisible(View convertView) {
         if (convertView != null) {
             if (convertView.getLayoutParams() != null) {
-                convertView.getLayoutParams().width = -1;
-                convertView.getLayoutParams().height = -2;
+                convertView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
-                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             setVisible(convertView, true);
         }

@@ -3,6 +3,7 @@ package cn.com.jalmevan.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +64,7 @@ public class PicSelectDialog extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The transparent background and zero decor padding leave the layout as the only visible
         // frame. The width set below then applies to the content.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.BottomAnimStyle);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -33,7 +33,7 @@ public abstract class BaseTabFragment extends BaseFragment {
             // Inflated with no parent, so the root layout params in the child XML are dropped and
             // replaced by full width and height below the divider.
             View child = LayoutInflater.from(getActivity()).inflate(childId, null);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.BELOW, R.id.base_tab_fragment_divider);
             // Inserted before the current last child so that child stays drawn above the content.
             baseLayout.addView(child, baseLayout.getChildCount() - 1, lp);
