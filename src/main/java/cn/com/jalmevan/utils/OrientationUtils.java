@@ -2,6 +2,7 @@ package cn.com.jalmevan.utils;
 
 import android.content.Context;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 /**
@@ -18,12 +19,11 @@ public class OrientationUtils {
      * @return True if orientation is landscape, false otherwise.
      */
     static public boolean isLandscape(Context context) {
-        // 1 and 3 are Surface.ROTATION_90 and ROTATION_270. Rotation is measured from the device's
-        // natural orientation, not from the screen's aspect.
+        // Rotation is measured from the device's natural orientation, not from the screen's aspect.
         boolean result = false;
         switch (getOrientation(context)) {
-            case 1:
-            case 3:
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
                 result = true;
                 break;
         }
@@ -37,10 +37,9 @@ public class OrientationUtils {
      */
     static public boolean isPortait(Context context) {
         boolean result = false;
-        // 0 and 2 are ROTATION_0 and ROTATION_180.
         switch (getOrientation(context)) {
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 result = true;
                 break;
         }
@@ -55,7 +54,7 @@ public class OrientationUtils {
     static public int getOrientation(Context context) {
         // Falls back to ROTATION_0 when the context, the WindowManager or the display is null, so
         // isPortait reports true in those cases.
-        int orientation = 0;
+        int orientation = Surface.ROTATION_0;
         if (context != null) {
             WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {

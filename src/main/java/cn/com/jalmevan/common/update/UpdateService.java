@@ -82,9 +82,9 @@ public class UpdateService extends Service {
                 AlyToast.show("无法下载内容，下载管理器已禁用");
             }
         }
-        // 2 is START_NOT_STICKY: the service is not restarted with a null intent, which the url
+        // With START_NOT_STICKY the service is not restarted with a null intent, which the url
         // lookup above depends on.
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class UpdateService extends Service {
     public boolean isDownloadManagerAlive() {
         boolean flag = false;
         try {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setClassName("com.android.providers.downloads.ui",

@@ -9,7 +9,7 @@ public class CompatUtils {
     public static void setBackgroudDrawable(View view, @DrawableRes int drawableId) {
         // setBackground exists only from API 16, so older releases use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(ContextCompat.getDrawable(view.getContext(),drawableId));
         } else {
             view.setBackgroundDrawable(ContextCompat.getDrawable(view.getContext(),drawableId));
