@@ -548,9 +548,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmengInter
 
     public BaseFragment newInstance(String fragmentName, Bundle bundle) {
 
-        BaseFragment fragment = (BaseFragment) Fragment.instantiate(getActivity(), fragmentName, bundle);
-
-        return fragment;
+        return (BaseFragment) Fragment.instantiate(getActivity(), fragmentName, bundle);
     }
 
     @Override

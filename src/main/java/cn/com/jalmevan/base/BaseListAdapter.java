@@ -152,15 +152,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        View view = null;
         // A null holder makes getView return null.
         BaseViewHolder holder = getViewHolder(convertView);
 
         if (holder != null) {
             // Binding runs before the holder is asked for its view.
             setItem(holder, pos);
-            view = holder.getView(parent);
-            return view;
+            return holder.getView(parent);
         } else {
             return null;
         }

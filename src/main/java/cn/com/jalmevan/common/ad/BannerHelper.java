@@ -154,15 +154,13 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
     public static RequestParem getBanner(int locationId) {
         long time = System.currentTimeMillis() / 1000;
 
-        RequestParem requestParem = JavaRequestParem.post(BaseUrlAddress.getURL_COMMUNITY_BANNER())
+        return JavaRequestParem.post(BaseUrlAddress.getURL_COMMUNITY_BANNER())
                 .putBody("client_type", "2")
                 .putBody("app_version", Constant.VERSION_NAME)
                 .putBody("device_id", Constant.getDeviceId())
                 .putBody("time", "" + time)
                 .putBody("schoolId", TextUtils.isEmpty(Constant.schoolId) ? "822" : Constant.schoolId)
                 .putBody("locationId", String.valueOf(locationId));
-
-        return requestParem;
     }
 
     /**
@@ -171,14 +169,12 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
     public static RequestParem getBannerClick(int adId) {
         long time = System.currentTimeMillis() / 1000;
 
-        RequestParem requestParem = JavaRequestParem.post(BaseUrlAddress.getBannerClick())
+        return JavaRequestParem.post(BaseUrlAddress.getBannerClick())
                 .putBody("client_type", "2")
                 .putBody("app_version", Constant.VERSION_NAME)
                 .putBody("device_id", Constant.getDeviceId())
                 .putBody("time", "" + time)
                 .putBody("adId", adId);
-
-        return requestParem;
     }
 
 

@@ -130,8 +130,7 @@ public class AuthUtils implements IFileName {
         String auth = PreferencesUtils.getPreference("auth_breakfast", "auth_breakfast_key", null);
         if (!TextUtils.isEmpty(auth)) {
             // Stored JSON that does not parse throws here; it is not caught.
-            Auth authData = Constant.gson.fromJson(auth, Auth.class);
-            return authData;
+            return Constant.gson.fromJson(auth, Auth.class);
         }
         return null;
     }
@@ -139,8 +138,7 @@ public class AuthUtils implements IFileName {
     public static Auth getCloudAuth() {
         String auth = PreferencesUtils.getPreference("auth_cloud", "auth_cloud_key", null);
         if (!TextUtils.isEmpty(auth)) {
-            Auth authData = Constant.gson.fromJson(auth, Auth.class);
-            return authData;
+            return Constant.gson.fromJson(auth, Auth.class);
         }
         return null;
     }
@@ -154,8 +152,7 @@ public class AuthUtils implements IFileName {
     public static Auth getEarthAuth() {
         String auth = PreferencesUtils.getPreference("auth_earth", "auth_earth_key", null);
         if (!TextUtils.isEmpty(auth)) {
-            Auth authData = Constant.gson.fromJson(auth, Auth.class);
-            return authData;
+            return Constant.gson.fromJson(auth, Auth.class);
         }
         return null;
     }
@@ -165,8 +162,7 @@ public class AuthUtils implements IFileName {
     public static Auth getWestManAuth() {
         String auth = PreferencesUtils.getPreference("auth_lunch", "auth_lunch_key", null);
         if (!TextUtils.isEmpty(auth)) {
-            Auth authData = Constant.gson.fromJson(auth, Auth.class);
-            return authData;
+            return Constant.gson.fromJson(auth, Auth.class);
         }
         return null;
     }

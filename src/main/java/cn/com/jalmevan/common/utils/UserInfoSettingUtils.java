@@ -36,8 +36,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
             try {
                 // Stored as JSON, unlike the user beans, so getSchoolInfo must read it with
                 // str2ObjJson.
-                String temp = SerializeUtils.obj2StrJson(s);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SCHOOL_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SCHOOL_INFO, SerializeUtils.obj2StrJson(s));
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.e("UserInfoSettingUtils",e.getMessage());
@@ -84,8 +83,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
             }
 
             try {
-                String temp = SerializeUtils.obj2Str(bean);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, SerializeUtils.obj2Str(bean));
                 LogUtils.i("set userbean success");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -97,8 +95,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
     public static void setUserBean3(UserBean3 userBean) {
         if (userBean != null) {
             try {
-                String temp = SerializeUtils.obj2Str(userBean);
-                SharedPreferencesUtils.setPreferences(USERBEAN3_NAME, USERBENA3_INFO, temp);
+                SharedPreferencesUtils.setPreferences(USERBEAN3_NAME, USERBENA3_INFO, SerializeUtils.obj2Str(userBean));
                 LogUtils.i("set userbean3 success");
             } catch (IOException e) {
                 e.printStackTrace();

@@ -58,8 +58,7 @@ public class UserInfoUtils
             Constant.userName = takeoutUserBean.getTrueName();
             try
             {
-                String temp = SerializeUtils.obj2Str(takeoutUserBean);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, SerializeUtils.obj2Str(takeoutUserBean));
                 LogUtils.i("set userbean success");
             }
             catch (IOException e)
@@ -80,8 +79,7 @@ public class UserInfoUtils
         {
             try
             {
-                String temp = SerializeUtils.obj2Str(shopBean);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SHOP_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SHOP_INFO, SerializeUtils.obj2Str(shopBean));
                 LogUtils.i("set SHOP_INFO success");
             }
             catch (IOException e)
