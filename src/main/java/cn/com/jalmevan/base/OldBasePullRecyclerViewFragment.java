@@ -84,7 +84,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     private int befRefPageNo;
     protected IonNetInterface ionNetInterface;
     private boolean isFristLoad = true;
-    protected RelativeLayout layout_2;
+    protected RelativeLayout pullLayout;
 
     public OldBasePullRecyclerViewFragment() {
         ionNetInterface = IonNetInterface.get();
@@ -116,7 +116,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     protected void initView(Bundle view) {
 
         swipeRefreshLayout = (CstSwipeRefreshLayout) findViewById(R.id.pull_resylerview_srf);
-        layout_2 = (RelativeLayout) findViewById(R.id.pull_layout);
+        pullLayout = (RelativeLayout) findViewById(R.id.pull_layout);
         recyclerView = (RecyclerView) findViewById(R.id.pull_recylerview);
         rcyLoadView = (CstLoadView) findViewById(R.id.pull_resylerview_loadview);
 
@@ -896,7 +896,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
 
     }
 
-    protected void onLoadOver(boolean is) {
+    protected void onLoadOver(boolean isEmpty) {
 
     }
 

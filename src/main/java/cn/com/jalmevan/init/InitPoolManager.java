@@ -108,17 +108,17 @@ public class InitPoolManager
     /**
      * 执行一个线程任务 并返回一个该任务的Future对象
      *
-     * @param runnable 任务
+     * @param callable 任务
      */
-    public static synchronized <T> Future<T> execute(Callable<T> runnable)
+    public static synchronized <T> Future<T> execute(Callable<T> callable)
     {
         Future<T> f = null;
-        if (runnable != null)
+        if (callable != null)
         {
-            f = executor.submit(runnable);
+            f = executor.submit(callable);
             // The Future stays in the map until cancel or cancelAll removes it, so finished tasks
             // remain as entries.
-            taskFutureCalls.put(runnable, f);
+            taskFutureCalls.put(callable, f);
         }
         return f;
     }
