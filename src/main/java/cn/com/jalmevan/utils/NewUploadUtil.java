@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Compresses and uploads images, then reports each batch through OnUploadListner.onComplete with a
- * list and a message. One instance reuses resultString across calls, so every path clears it
+ * list and a message. One instance reuses uploadResults across calls, so every path clears it
  * before it reports.
  */
 public class NewUploadUtil {
@@ -31,7 +31,7 @@ public class NewUploadUtil {
     private Gson gson = new Gson();
     private String requestTag = UUID.randomUUID().toString();
     private OnUploadListner simpleOnUploadListner;
-    private List<ImageResult> resultString = new ArrayList<>();
+    private List<ImageResult> uploadResults = new ArrayList<>();
     private boolean isShowWaitDialog = true;
 
     public NewUploadUtil(Activity activity, OnUploadListner simpleOnUploadListner, boolean isShowWaitDialog) {
@@ -59,7 +59,7 @@ public class NewUploadUtil {
     public void uploadImage(List<String> paths) {
         // Cleared before the empty check. A null or empty list only shows a toast; the listener is
         // not called and no thread starts.
-        resultString.clear();
+        uploadResults.clear();
         if (paths == null || paths.size() == 0) {
             AlyToast.show("无图片可上传");
             return;
@@ -96,7 +96,7 @@ public class NewUploadUtil {
     }
 
     public void uploadImageFile(final List<File> files) {
-        resultString.clear();
+        uploadResults.clear();
         if (files == null || files.size() == 0) {
             AlyToast.show("无图片可上传");
             return;
@@ -122,8 +122,8 @@ public class NewUploadUtil {
                     if (cstWaitDialog != null && isShowWaitDialog) {
                         cstWaitDialog.cancel();
                     }
-                    resultString.clear();
-                    simpleOnUploadListner.onComplete(resultString, "压缩图片失败");
+                    uploadResults.clear();
+                    simpleOnUploadListner.onComplete(uploadResults, "压缩图片失败");
 
                 } else {
                     if (isShowWaitDialog) {
@@ -145,8 +145,8 @@ public class NewUploadUtil {
         // With no network the listener gets an empty list before the dialog closes. The compressed
         // cache is cleared because these files will not be sent.
         if (!NetworkUtils.isNetwork()) {
-            resultString.clear();
-            simpleOnUploadListner.onComplete(resultString, "无网络");
+            uploadResults.clear();
+            simpleOnUploadListner.onComplete(uploadResults, "无网络");
             if(isShowWaitDialog) {
                 AlyToast.showWarningToast("无网络");
                 cstWaitDialog.cancel();
@@ -173,20 +173,20 @@ public class NewUploadUtil {
                     // Success needs a parsed body with a non-null data list. Otherwise the
                     // listener receives null instead of the empty list used elsewhere.
                     if (imageResultData != null && imageResultData.getData() != null) {
-                        resultString.clear();
-                        resultString.addAll(imageResultData.getData());
-                        simpleOnUploadListner.onComplete(resultString, "上传成功");
+                        uploadResults.clear();
+                        uploadResults.addAll(imageResultData.getData());
+                        simpleOnUploadListner.onComplete(uploadResults, "上传成功");
                     } else
                         simpleOnUploadListner.onComplete(null, "上传失败");
                     // The toast depends on the list size, not on the message sent to the listener.
                     if (isShowWaitDialog)
-                        AlyToast.show((resultString.size() > 0) ? "上传成功" : "上传失败");
+                        AlyToast.show((uploadResults.size() > 0) ? "上传成功" : "上传失败");
 
-                } catch (Exception nullE) {
+                } catch (Exception e) {
                     // A parse failure, such as malformed JSON, is reported as an empty list.
-                    resultString.clear();
-                    nullE.printStackTrace();
-                    simpleOnUploadListner.onComplete(resultString, "上传失败");
+                    uploadResults.clear();
+                    e.printStackTrace();
+                    simpleOnUploadListner.onComplete(uploadResults, "上传失败");
                 }
 
 
@@ -197,8 +197,8 @@ public class NewUploadUtil {
                 if (isShowWaitDialog && cstWaitDialog != null) {
                     cstWaitDialog.cancel();
                 }
-                resultString.clear();
-                simpleOnUploadListner.onComplete(resultString, "上传失败");
+                uploadResults.clear();
+                simpleOnUploadListner.onComplete(uploadResults, "上传失败");
             }
         }, null);
     }
@@ -212,9 +212,9 @@ public class NewUploadUtil {
         ImageResult imageResult = null;
         if (NetworkUtils.isNetwork()) {
             INetUploadFile instance = OkHttpUtils.getInstance();
-            String uploadFilesSync = instance.uploadFilesSync(BaseUrlAddress.getUploadImgUrl(), "file", file, requestTag);
-            if (!TextUtils.isEmpty(uploadFilesSync)) {
-                ImageResultListData imageResultData = Constant.gson.fromJson(uploadFilesSync, ImageResultListData.class);
+            String response = instance.uploadFilesSync(BaseUrlAddress.getUploadImgUrl(), "file", file, requestTag);
+            if (!TextUtils.isEmpty(response)) {
+                ImageResultListData imageResultData = Constant.gson.fromJson(response, ImageResultListData.class);
                 if (imageResultData != null && imageResultData.getData() != null && !imageResultData.getData().isEmpty()) {
                     imageResult = imageResultData.getData().get(0);
                 }

@@ -38,7 +38,7 @@ public class LoginUtils {
             Constant.userName = bean.getNickname();
             Constant.userAvatar = bean.getAvatar();
 
-            School shoold = UserInfoSettingUtils.getSchoolInfo();
+            School storedSchool = UserInfoSettingUtils.getSchoolInfo();
 
 
             ShareManager.onLoginSuccess();
@@ -48,7 +48,7 @@ public class LoginUtils {
             // school sets neither flag.
             if (TextUtils.isEmpty(bean.getSchoolId())) {
                 toSelectSchool = true;
-            } else if (shoold == null || !TextUtils.equals(shoold.getSchoolId(), bean.getSchoolId())) { //不相同
+            } else if (storedSchool == null || !TextUtils.equals(storedSchool.getSchoolId(), bean.getSchoolId())) { //不相同
                 updateSchoolId = bean.getSchoolId();  //切换学校
                 Constant.schoolId = updateSchoolId;
                 Constant.schoolName = bean.getSchoolName();

@@ -52,10 +52,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
      */
     public static School getSchoolInfo() {
         School s = null;
-        String str = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, SCHOOL_INFO, null);
-        if (str != null) {
+        String json = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, SCHOOL_INFO, null);
+        if (json != null) {
             try {
-                s = SerializeUtils.str2ObjJson(str,School.class);
+                s = SerializeUtils.str2ObjJson(json,School.class);
                 if (s != null) {
                     schoolId = s.getSchoolId();
                 }
@@ -138,10 +138,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
      */
     public static UserBean getUserBean() {
         UserBean user = null;
-        String str = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, USER_INFO, null);
-        if (str != null) {
+        String serialized = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, USER_INFO, null);
+        if (serialized != null) {
             try {
-                user = (UserBean) SerializeUtils.str2Obj(str);
+                user = (UserBean) SerializeUtils.str2Obj(serialized);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -150,10 +150,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
     }
     public static UserBean3 getUserBean3() {
         UserBean3 user = null;
-        String str = SharedPreferencesUtils.getPreference(USERBEAN3_NAME, USERBENA3_INFO, null);
-        if (str != null) {
+        String serialized = SharedPreferencesUtils.getPreference(USERBEAN3_NAME, USERBENA3_INFO, null);
+        if (serialized != null) {
             try {
-                user = (UserBean3) SerializeUtils.str2Obj(str);
+                user = (UserBean3) SerializeUtils.str2Obj(serialized);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -44,17 +44,17 @@ public final class QrCodeCaptureActivity extends BaseQrCodeCaptureActivity {
 
                 switch (type) {
                     case "1022":
-                        String str = ZxtUtils.getDecodeUrl(result);
+                        String decoded = ZxtUtils.getDecodeUrl(result);
                         String urlStr = "&params[url]=";
                         String titleStr = "&params[title]=";
                         String isNeedLoginStr = "&params[isNeedLogin]=";
-                        int url_started = str.indexOf(urlStr);
-                        int title_started = str.indexOf(titleStr);
-                        int isNeedLogin_started = str.indexOf(isNeedLoginStr);
+                        int url_started = decoded.indexOf(urlStr);
+                        int title_started = decoded.indexOf(titleStr);
+                        int isNeedLogin_started = decoded.indexOf(isNeedLoginStr);
                         if (isNeedLogin_started > title_started && title_started > url_started && -1 != url_started) {
-                            String url = str.substring(urlStr.length() + url_started, title_started);
-                            String title = str.substring(titleStr.length() + title_started, isNeedLogin_started);
-                            String isNeedLogin = str.substring(isNeedLoginStr.length() + isNeedLogin_started);
+                            String url = decoded.substring(urlStr.length() + url_started, title_started);
+                            String title = decoded.substring(titleStr.length() + title_started, isNeedLogin_started);
+                            String isNeedLogin = decoded.substring(isNeedLoginStr.length() + isNeedLogin_started);
                             AppMsgJumpUtils.jumpTo(this, type, Constant.gson.toJson(new JumpParamsBean(url, title, isNeedLogin)), title, false);
                         } else {
                             AlyToast.show("未能识别该二维码,听话 别乱扫");
