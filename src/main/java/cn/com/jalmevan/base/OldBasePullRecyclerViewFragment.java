@@ -76,7 +76,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     protected int pageNo = FIRST_PAGENO;
     protected int lastPageNo;
     protected RecyclerView.LayoutManager layoutManager;
-    protected int item;
+    protected int firstChildTop;
     protected CstLoadView rcyLoadView;
     private long tag;
     private final int TIME = 200;
@@ -346,10 +346,10 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // item is the top offset of the first visible child, and 0 means the list sits at its
-            // top. onAutoPullDown first scrolls up, and the refresh fires only when that scroll
+            // firstChildTop is the top offset of the first visible child, and 0 means the list sits
+            // at its top. onAutoPullDown first scrolls up, and the refresh fires only when that scroll
             // settles at the top.
-            if (isScrollLoad && isNeedSmootTopAutoRefresh && newState == RecyclerView.SCROLL_STATE_IDLE && item == 0) {
+            if (isScrollLoad && isNeedSmootTopAutoRefresh && newState == RecyclerView.SCROLL_STATE_IDLE && firstChildTop == 0) {
                 onAutoPullDownReal();
                 isScrollLoad = false;
             }
@@ -360,7 +360,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (isNeedSmootTopAutoRefresh) {
-                item = null == recyclerView || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
+                firstChildTop = null == recyclerView || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
             }
             OldBasePullRecyclerViewFragment.this.onScrolled(recyclerView, dx, dy);
         }
@@ -382,7 +382,7 @@ public abstract class OldBasePullRecyclerViewFragment<M extends OldBaseRecyclerV
     public void onAutoPullDown() {
         // When the list is not at its top, it scrolls up first and the scroll listener starts the
         // refresh afterwards. Otherwise it refreshes at once.
-        if (isNeedSmootTopAutoRefresh && null != recyclerView && item != 0) {
+        if (isNeedSmootTopAutoRefresh && null != recyclerView && firstChildTop != 0) {
             isScrollLoad = true;
             recyclerView.smoothScrollToPosition(0);
         } else onAutoPullDownReal();

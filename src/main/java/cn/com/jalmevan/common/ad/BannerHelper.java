@@ -25,14 +25,14 @@ import java.util.List;
 public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelper implements BannerType {
 
     private int bannerType;
-    private T t;
+    private T page;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private IAdCountPresenter iAdCountPresenter;
 
     public BannerHelper(T baseFragment, int bannerType) {
         super(baseFragment);
         this.bannerType = bannerType;
-        this.t = baseFragment;
+        this.page = baseFragment;
         // Created eagerly here. doAdCount also recreates it if it is null.
         this.iAdCountPresenter=new AdCountPresenter();
     }
@@ -48,12 +48,12 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
                 final List<BannerBean> bannerBeen = bannerList.getList();
                 // The previous list's page listener goes before the new list is shown, so no page
                 // is counted again against the old list. It is null if no non-empty load happened.
-                if (t.getSideBaseView() != null) {
-                    t.getSideBaseView().removeOnPageChangeListener(pageChangeListener);
+                if (page.getSideBaseView() != null) {
+                    page.getSideBaseView().removeOnPageChangeListener(pageChangeListener);
                 }
-                t.showBannerView(bannerBeen == null ? null : new ArrayList<>(bannerBeen));
-                if (t.getSideBaseView() != null) {
-                    t.getSideBaseView().setOnItemClickListener(onItemClickListener);
+                page.showBannerView(bannerBeen == null ? null : new ArrayList<>(bannerBeen));
+                if (page.getSideBaseView() != null) {
+                    page.getSideBaseView().setOnItemClickListener(onItemClickListener);
                 }
                 // Each banner counts one exposure when the list loads, and another each time its
                 // page is selected.
@@ -62,9 +62,9 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
                     for (BannerBean bannerBean : bannerBeen) {
                         doAdCount(bannerBean, true);
                     }
-                    if (t.getSideBaseView() != null) {
+                    if (page.getSideBaseView() != null) {
                         // This list's own listener is kept in pageChangeListener.
-                        t.getSideBaseView().addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
+                        page.getSideBaseView().addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                             @Override
                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -123,10 +123,10 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
      * 轮播广告
      */
     public void showBannerView(List<BannerBean> bannerBeens) {
-        if (t.getSideBaseView() != null) {
-            t.getSideBaseView().setOnItemClickListener(onItemClickListener);
+        if (page.getSideBaseView() != null) {
+            page.getSideBaseView().setOnItemClickListener(onItemClickListener);
         }
-        t.showBannerView(bannerBeens);
+        page.showBannerView(bannerBeens);
     }
 
     /**
@@ -140,7 +140,7 @@ public class BannerHelper<T extends BaseFragment & IBannerView> extends BaseHelp
                 if (focus != null) {
                     request(getBannerClick(((BannerBean) focus).getAdId()), new RequestListner<String>(String.class) {
                     });
-                    AppMsgJumpUtils.jumpTo(t.getActivity(), ((BannerBean) focus).getType(), ((BannerBean) focus).getData(), ((BannerBean) focus).getTitle(),false);
+                    AppMsgJumpUtils.jumpTo(page.getActivity(), ((BannerBean) focus).getType(), ((BannerBean) focus).getData(), ((BannerBean) focus).getTitle(),false);
                     doAdCount((BannerBean) focus, false);
                 }
             }
