@@ -36,8 +36,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
             try {
                 // Stored as JSON, unlike the user beans, so getSchoolInfo must read it with
                 // str2ObjJson.
-                String temp = SerializeUtils.obj2StrJson(s);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SCHOOL_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, SCHOOL_INFO, SerializeUtils.obj2StrJson(s));
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtils.e("UserInfoSettingUtils",e.getMessage());
@@ -53,10 +52,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
      */
     public static School getSchoolInfo() {
         School s = null;
-        String str = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, SCHOOL_INFO, null);
-        if (str != null) {
+        String json = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, SCHOOL_INFO, null);
+        if (json != null) {
             try {
-                s = SerializeUtils.str2ObjJson(str,School.class);
+                s = SerializeUtils.str2ObjJson(json,School.class);
                 if (s != null) {
                     schoolId = s.getSchoolId();
                 }
@@ -84,8 +83,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
             }
 
             try {
-                String temp = SerializeUtils.obj2Str(bean);
-                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, temp);
+                SharedPreferencesUtils.setPreferences(PREFERENCE_NAME, USER_INFO, SerializeUtils.obj2Str(bean));
                 LogUtils.i("set userbean success");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -97,8 +95,7 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
     public static void setUserBean3(UserBean3 userBean) {
         if (userBean != null) {
             try {
-                String temp = SerializeUtils.obj2Str(userBean);
-                SharedPreferencesUtils.setPreferences(USERBEAN3_NAME, USERBENA3_INFO, temp);
+                SharedPreferencesUtils.setPreferences(USERBEAN3_NAME, USERBENA3_INFO, SerializeUtils.obj2Str(userBean));
                 LogUtils.i("set userbean3 success");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -141,10 +138,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
      */
     public static UserBean getUserBean() {
         UserBean user = null;
-        String str = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, USER_INFO, null);
-        if (str != null) {
+        String serialized = SharedPreferencesUtils.getPreference(PREFERENCE_NAME, USER_INFO, null);
+        if (serialized != null) {
             try {
-                user = (UserBean) SerializeUtils.str2Obj(str);
+                user = (UserBean) SerializeUtils.str2Obj(serialized);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -153,10 +150,10 @@ public class UserInfoSettingUtils implements BasePreferenceParam{
     }
     public static UserBean3 getUserBean3() {
         UserBean3 user = null;
-        String str = SharedPreferencesUtils.getPreference(USERBEAN3_NAME, USERBENA3_INFO, null);
-        if (str != null) {
+        String serialized = SharedPreferencesUtils.getPreference(USERBEAN3_NAME, USERBENA3_INFO, null);
+        if (serialized != null) {
             try {
-                user = (UserBean3) SerializeUtils.str2Obj(str);
+                user = (UserBean3) SerializeUtils.str2Obj(serialized);
             } catch (IOException e) {
                 e.printStackTrace();
             }
