@@ -101,10 +101,10 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
 
     @Override
     protected void initView(Bundle bundle) {
-        swipeRefreshLayout = (CstSwipeRefreshLayout) findViewById(R.id.pull_resylerview_srf);
-        layout_2 = (RelativeLayout) findViewById(R.id.pull_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.pull_recylerview);
-        rcyLoadView = (CstLoadView) findViewById(R.id.pull_resylerview_loadview);
+        swipeRefreshLayout = findViewById(R.id.pull_resylerview_srf);
+        layout_2 = findViewById(R.id.pull_layout);
+        recyclerView = findViewById(R.id.pull_recylerview);
+        rcyLoadView = findViewById(R.id.pull_resylerview_loadview);
 
         // Without these views nothing below is set up, so adapter and layoutManager stay null.
         if (recyclerView == null || swipeRefreshLayout == null || rcyLoadView == null) {
@@ -613,7 +613,7 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
                         setSwipeRefreshLayoutEnable(false);
                     }
                 }
-            }, 200);
+            }, TIME);
         }
     }
 
