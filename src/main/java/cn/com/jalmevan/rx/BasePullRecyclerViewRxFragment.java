@@ -65,7 +65,7 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     protected CstLoadView rcyLoadView;
     protected CstSwipeRefreshLayout swipeRefreshLayout;
     protected RecyclerView recyclerView;
-    protected RelativeLayout layout_2;
+    protected RelativeLayout pullLayout;
     private LoadingFooter footer;
 
     public BasePullRecyclerViewRxFragment() {
@@ -102,7 +102,7 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     @Override
     protected void initView(Bundle bundle) {
         swipeRefreshLayout = findViewById(R.id.pull_resylerview_srf);
-        layout_2 = findViewById(R.id.pull_layout);
+        pullLayout = findViewById(R.id.pull_layout);
         recyclerView = findViewById(R.id.pull_recylerview);
         rcyLoadView = findViewById(R.id.pull_resylerview_loadview);
 
@@ -519,16 +519,16 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
     }
 
     protected boolean isNeedSmootTopAutoRefresh = true;
-    protected int item;
+    protected int firstChildTop;
 
     /**
      * 列表不在顶部时先平滑滚动到顶部，再自动下拉刷新
      */
     public void onAutoPullDown() {
-        // item holds the top offset of the first child view. A nonzero value means the list is not
-        // at the top, so it scrolls first; the scroll listener then starts the refresh once
-        // scrolling goes idle with item at 0.
-        if (isNeedSmootTopAutoRefresh && recyclerView != null && item != 0) {
+        // firstChildTop holds the top offset of the first child view. A nonzero value means the
+        // list is not at the top, so it scrolls first; the scroll listener then starts the refresh
+        // once scrolling goes idle with firstChildTop at 0.
+        if (isNeedSmootTopAutoRefresh && recyclerView != null && firstChildTop != 0) {
             isScrollLoad = true;
             recyclerView.smoothScrollToPosition(0);
         } else {
@@ -826,11 +826,11 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // isScrollLoad stays set until an idle state is seen with item at 0, so only a scroll
-            // started by onAutoPullDown triggers the refresh.
+            // isScrollLoad stays set until an idle state is seen with firstChildTop at 0, so only a
+            // scroll started by onAutoPullDown triggers the refresh.
             if (isScrollLoad && isNeedSmootTopAutoRefresh) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (item == 0) {
+                    if (firstChildTop == 0) {
                         onAutoPullDownReal();
                         isScrollLoad = false;
                     }
@@ -843,7 +843,7 @@ public abstract class BasePullRecyclerViewRxFragment<T extends DataListener<K>, 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (isNeedSmootTopAutoRefresh) {
-                item = recyclerView == null || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
+                firstChildTop = recyclerView == null || recyclerView.getChildCount() == 0 ? 0 : recyclerView.getChildAt(0).getTop();
             }
             BasePullRecyclerViewRxFragment.this.onScrolled(recyclerView, dx, dy);
         }
