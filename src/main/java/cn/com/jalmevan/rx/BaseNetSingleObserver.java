@@ -13,7 +13,7 @@ public abstract class BaseNetSingleObserver<T> extends DisposableSingleObserver<
     /**
      * Static, so one listener serves every observer, and the last one set wins.
      */
-    private static LoginInvalidListener invalid;
+    private static LoginInvalidListener loginInvalidListener;
 
     @Override
     public void onError(Throwable e) {
@@ -39,15 +39,15 @@ public abstract class BaseNetSingleObserver<T> extends DisposableSingleObserver<
     }
 
     private void onLoginInvalid() {
-        if (invalid != null) {
+        if (loginInvalidListener != null) {
             // The toast shows only when a listener is present.
             AlyToast.show("登录失效~");
-            invalid.onInvalid();
+            loginInvalidListener.onInvalid();
         }
     }
 
     public static void setLoginInvalidListener(LoginInvalidListener l) {
-        invalid = l;
+        loginInvalidListener = l;
     }
 
     public abstract void onErr(ResultException e);
