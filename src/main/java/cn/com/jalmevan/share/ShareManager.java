@@ -177,7 +177,7 @@ public class ShareManager {
                     // arg1 is the result mode (SHARE_RESULT_*). what is the operation: 0 share, 1
                     // invite, 2 bind, anything else unbind, as packed by sendShareResult.
                     switch (msg.arg1) {
-                        case 1: {
+                        case SHARE_RESULT_SUCCESS: {
                             if (msg.what == 0) {
                                 if (SinaWeibo.NAME.equals(plamType) || TencentWeibo.NAME.equals(plamType)) {
                                     str = "分享成功";
@@ -194,7 +194,7 @@ public class ShareManager {
                             callbackListener.doSuccess(plamType);
                         }
                         break;
-                        case 2: {
+                        case SHARE_RESULT_ERROR: {
                             if (t != null) {
                                 // The WeChat exceptions are matched by simple class name, so a
                                 // class with that name from any package triggers the install
@@ -220,7 +220,7 @@ public class ShareManager {
                             callbackListener.doFail();
                         }
                         break;
-                        case 3: {
+                        case SHARE_RESULT_CANCLE: {
                             if (msg.what == 0) {
                                 str = "取消分享";
                             } else if (msg.what == 1) {
