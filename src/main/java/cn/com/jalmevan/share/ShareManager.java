@@ -169,7 +169,7 @@ public class ShareManager {
 
                 // Fallback text is the action name. It is kept only when a failure arrives without
                 // a throwable, or when arg1 is not 1, 2 or 3; every other branch overwrites it.
-                String str = actionToString(msg.arg2);
+                String toastText = actionToString(msg.arg2);
 
                 // With a null listener nothing is shown at all, not even the toast, so callers
                 // that want user feedback must pass a listener.
@@ -180,16 +180,16 @@ public class ShareManager {
                         case SHARE_RESULT_SUCCESS: {
                             if (msg.what == 0) {
                                 if (SinaWeibo.NAME.equals(plamType) || TencentWeibo.NAME.equals(plamType)) {
-                                    str = "分享成功";
+                                    toastText = "分享成功";
                                 } else {
-                                    str = "分享成功";
+                                    toastText = "分享成功";
                                 }
                             } else if (msg.what == 1) {
-                                str = "邀请成功";
+                                toastText = "邀请成功";
                             } else if (msg.what == 2) {
-                                str = "绑定成功";
+                                toastText = "绑定成功";
                             } else {
-                                str = "解绑成功";
+                                toastText = "解绑成功";
                             }
                             callbackListener.doSuccess(plamType);
                         }
@@ -200,18 +200,18 @@ public class ShareManager {
                                 // class with that name from any package triggers the install
                                 // prompt.
                                 if ("WechatClientNotExistException".equals(t.getClass().getSimpleName())) {
-                                    str = "请先安装微信客户端";
+                                    toastText = "请先安装微信客户端";
                                 } else if ("WechatTimelineNotSupportedException".equals(t.getClass().getSimpleName())) {
-                                    str = "请先安装微信客户端";
+                                    toastText = "请先安装微信客户端";
                                 } else {
                                     if (msg.what == 0) {
-                                        str = "分享失败";
+                                        toastText = "分享失败";
                                     } else if (msg.what == 1) {
-                                        str = "邀请失败";
+                                        toastText = "邀请失败";
                                     } else if (msg.what == 2) {
-                                        str = "绑定失败";
+                                        toastText = "绑定失败";
                                     } else {
-                                        str = "解绑失败";
+                                        toastText = "解绑失败";
                                     }
                                 }
                             }
@@ -222,19 +222,19 @@ public class ShareManager {
                         break;
                         case SHARE_RESULT_CANCLE: {
                             if (msg.what == 0) {
-                                str = "取消分享";
+                                toastText = "取消分享";
                             } else if (msg.what == 1) {
-                                str = "取消邀请";
+                                toastText = "取消邀请";
                             } else if (msg.what == 2) {
-                                str = "取消授权";
+                                toastText = "取消授权";
                             } else {
-                                str = "取消解绑";
+                                toastText = "取消解绑";
                             }
                             callbackListener.doFail();
                         }
                         break;
                     }
-                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -1050,31 +1050,31 @@ public class ShareManager {
      * only reaches the user as the handler's fallback toast text.
      */
     public String actionToString(int action) {
-        String str = "UNKNOWN";
+        String name = "UNKNOWN";
         switch (action) {
             case 1:
-                str = "ACTION_AUTHORIZING";
+                name = "ACTION_AUTHORIZING";
                 break;
             case 7:
-                str = "ACTION_TIMELINE";
+                name = "ACTION_TIMELINE";
                 break;
             case 2:
-                str = "ACTION_GETTING_FRIEND_LIST";
+                name = "ACTION_GETTING_FRIEND_LIST";
                 break;
             case 8:
-                str = "ACTION_USER_INFOR";
+                name = "ACTION_USER_INFOR";
                 break;
             case 5:
-                str = "ACTION_SENDING_DIRECT_MESSAGE";
+                name = "ACTION_SENDING_DIRECT_MESSAGE";
                 break;
             case 6:
-                str = "ACTION_FOLLOWING_USER";
+                name = "ACTION_FOLLOWING_USER";
                 break;
             case 9:
-                str = "ACTION_SHARE";
+                name = "ACTION_SHARE";
                 break;
         }
-        return str;
+        return name;
     }
 
     /**
