@@ -970,32 +970,29 @@ public class ShareManager {
      */
     private void shareToQzone(final Context context, final ShareDate shareDate, final ShareCallbackListener listener) {
         String title = shareDate.getTitle();
-        // Local names do not match their contents: url holds the text and siteUrl holds the share
-        // URL. They are passed crosswise, so shareToQZone's url parameter gets the share URL and
-        // its siteUrl parameter gets the text.
-        String url = shareDate.getText();
-        String siteUrl = shareDate.getShareUrl();
+        String text = shareDate.getText();
+        String shareUrl = shareDate.getShareUrl();
         String site = shareDate.getSite();
-        String site2 = shareDate.getSiteUrl();
+        String siteUrl = shareDate.getSiteUrl();
         String imagePath = shareDate.getImagePath();
         String imageUrl = shareDate.getImageUrl();
 
-        shareToQZone(context, shareDate, title, siteUrl, url, site, site2, imagePath, imageUrl, listener);
+        shareToQZone(context, shareDate, title, shareUrl, text, site, siteUrl, imagePath, imageUrl, listener);
     }
 
     /**
      * 分享到QQ空间
      *
-     * @param url
-     * @param siteUrl
+     * @param titleUrl
+     * @param content
      * @param site
-     * @param site2
+     * @param siteUrl
      * @param imagePath
      * @param imageUrl
      */
-    private void shareToQZone(final Context context, final ShareDate shareDate, String title, String url, String siteUrl,
-                              String site, String site2, String imagePath, String imageUrl, final ShareCallbackListener listener) {
-        ShareSdkManager.getInstance().shareToQzone(title, url, siteUrl, site, site2, imagePath, imageUrl, new PlatformActionListener() {
+    private void shareToQZone(final Context context, final ShareDate shareDate, String title, String titleUrl, String content,
+                              String site, String siteUrl, String imagePath, String imageUrl, final ShareCallbackListener listener) {
+        ShareSdkManager.getInstance().shareToQzone(title, titleUrl, content, site, siteUrl, imagePath, imageUrl, new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 throwable.printStackTrace();
