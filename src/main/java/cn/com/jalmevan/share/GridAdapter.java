@@ -107,8 +107,8 @@ public class GridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.bbs_item_share, null);
         }
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.img_menu_icon);
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_menu_name);
+        ImageView image = convertView.findViewById(R.id.img_menu_icon);
+        TextView tv = convertView.findViewById(R.id.tv_menu_name);
 
 
         Item item = (Item) getItem(position);

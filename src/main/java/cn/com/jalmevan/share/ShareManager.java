@@ -438,7 +438,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         GridAdapter gridAdapter = new GridAdapter(context, null, true);
         shareGrid.setAdapter(gridAdapter);
@@ -491,7 +491,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -693,7 +693,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         GridAdapter gridAdapter = new GridAdapter(context, sharePost);
         shareGrid.setAdapter(gridAdapter);
@@ -757,7 +757,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -780,7 +780,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         // The fresh entry is shown when an IShare is given or the ShareDate asks for it, and the
         // same flag shifts the tap positions below.
@@ -846,7 +846,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -890,8 +890,8 @@ public class ShareManager {
         // The location is sent as 0, 0.
         String content = mShareDate.getTitle() + mShareDate.getShareUrl();
         String imageUrl = mShareDate.getImageUrl();
-        float latitude = (float) 0.0;
-        float longitude = (float) 0.0;
+        float latitude = 0f;
+        float longitude = 0f;
         ShareSdkManager.getInstance().shareToWeibo(weiboType, content, imageUrl, latitude, longitude, new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
