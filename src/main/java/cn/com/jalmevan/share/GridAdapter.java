@@ -88,7 +88,7 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mItems.size() == 0 ? 0 : mItems.size();
+        return mItems.size();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class WalletBillAdapter extends OldBaseRecyclerViewAdapter<WalletBillAdap
             getTvOrderTime().setText(data.getCreateTimeStr());
             getTvAmountChange().setText(data.getAmountChange());
             //flow 为 1 时金额显示选中样式
-            getTvAmountChange().setSelected(data.getFlow()==1?true:false);
+            getTvAmountChange().setSelected(data.getFlow()==1);
         }
     }
 
