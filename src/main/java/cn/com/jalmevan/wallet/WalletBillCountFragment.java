@@ -40,7 +40,7 @@ public class WalletBillCountFragment extends BasePullAnyViewFragment {
 
     @Override
     protected void initView() {
-        tvTodayIncome = (TextView) findViewById(R.id.tv_today_income);
+        tvTodayIncome = findViewById(R.id.tv_today_income);
         tvAllIncome = findViewById(R.id.tv_all_income);
         tvWeekWithdraw = findViewById(R.id.tv_week_withdraw);
         tvAllWithdraw = findViewById(R.id.tv_all_withdraw);
