@@ -26,7 +26,7 @@ public class WalletBillAdapter extends OldBaseRecyclerViewAdapter<WalletBillAdap
     }
 
     @Override
-    protected BillViewHolder getViewHolder(Context context, ViewGroup parent, int viewTy) {
+    protected BillViewHolder getViewHolder(Context context, ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row itself. Passing parent still
         // keeps the item layout's own layout params.
         return new BillViewHolder(mInflater.inflate(R.layout.wallet_item_bill_detail,parent,false));
