@@ -73,10 +73,10 @@ public class AppSettingUtils
     }
 
     public static AppSettings getAppSettings() {
-        String str = PreferencesUtils.getPreference(PREFERENCE_NAME, APP_SETTINGS, null);
-        if (!TextUtils.isEmpty(str)) {
+        String stored = PreferencesUtils.getPreference(PREFERENCE_NAME, APP_SETTINGS, null);
+        if (!TextUtils.isEmpty(stored)) {
             try {
-                return (AppSettings) SerializeUtils.str2Obj(str);
+                return (AppSettings) SerializeUtils.str2Obj(stored);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -113,8 +113,7 @@ public class AppSettingUtils
     }
 
     public static int getNotificationStatus() {
-        int status = PreferencesUtils.getPreference(PREFERENCE_NAME, KEY_NOTIFICATION_STATUS, -1);
-        return status;
+        return PreferencesUtils.getPreference(PREFERENCE_NAME, KEY_NOTIFICATION_STATUS, -1);
     }
 
 
@@ -159,10 +158,8 @@ public class AppSettingUtils
 
         LogUtils.e("ALY appsetting JSON = ", json);
         if (!TextUtils.isEmpty(json)) {
-            AppSettings domainSettings;
             Gson gson = new Gson();
-            domainSettings = gson.fromJson(json, AppSettings.class);
-            return domainSettings;
+            return gson.fromJson(json, AppSettings.class);
         }
         return new AppSettings();
     }
