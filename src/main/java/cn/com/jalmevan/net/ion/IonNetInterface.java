@@ -201,7 +201,7 @@ public class IonNetInterface implements NetInterface {
     }
 
     private <T> Callback handlerCallBack(final String url, final RequestListner<T> requestListner, final ConvertJson<T> convertJson, final boolean intercept, final InterceptNet cstInterceptNet) {
-        Callback callback = new Callback() {
+        return new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 mHandler.post(new Runnable() {
@@ -313,12 +313,11 @@ public class IonNetInterface implements NetInterface {
                 });
             }
         };
-        return callback;
     }
 
     @Override
     public String doSyncRequest(String tag, RequestParem requestParem) {
-        String string = null;
+        String body = null;
         if (requestParem != null) {
             if (!NetworkUtils.isNetwork()) {
                 ResultMessage.error(-10006, "无网络");
@@ -327,16 +326,16 @@ public class IonNetInterface implements NetInterface {
                 builder.tag(tag);
                 try {
                     Call call = mOkHttpClient.newCall(builder.build());
-                    Response execute = call.execute();
+                    Response response = call.execute();
                     if (!call.isCanceled()) {
-                        string = execute.body().string();
+                        body = response.body().string();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return string;
+        return body;
     }
 
     public interface OnLoginInvalidListener {
