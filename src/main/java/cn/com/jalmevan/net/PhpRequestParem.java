@@ -84,7 +84,7 @@ public class PhpRequestParem extends RequestParem implements Key {
         Map<String, Object> tmp = new HashMap<>();
         long time = System.currentTimeMillis()/1000;
         try {
-            encodeData = URLEncoder.encode(encodeData.toString(), "utf-8")
+            encodeData = URLEncoder.encode(encodeData, "utf-8")
                     .replaceAll("\\+", "%20");
 
             String appVersion = getAppVersion();

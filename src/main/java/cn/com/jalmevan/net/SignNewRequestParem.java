@@ -90,7 +90,7 @@ public class SignNewRequestParem extends RequestParem implements Key {
         long time = System.currentTimeMillis() / 1000;
         try {
             if (isDataEncode) {
-                encodeData = URLEncoder.encode(encodeData.toString(), enc).replaceAll("\\+", "%20");
+                encodeData = URLEncoder.encode(encodeData, enc).replaceAll("\\+", "%20");
             }
             String appVersion = getAppVersion();
             String deviceId = Constant.getDeviceId();
@@ -120,7 +120,7 @@ public class SignNewRequestParem extends RequestParem implements Key {
         long time = System.currentTimeMillis() / 1000;
         try {
             if (isDataEncode) {
-                encodeData = URLEncoder.encode(encodeData.toString(), enc).replaceAll("\\+", "%20");
+                encodeData = URLEncoder.encode(encodeData, enc).replaceAll("\\+", "%20");
             }
             String appVersion = getAppVersion();
             String deviceId = Constant.getDeviceId();

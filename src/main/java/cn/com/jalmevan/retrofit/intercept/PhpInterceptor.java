@@ -95,7 +95,7 @@ public class PhpInterceptor implements Interceptor {
     long time = System.currentTimeMillis()/1000;
 
     try {
-      encodeData = URLEncoder.encode(encodeData.toString(), "utf-8").replaceAll("\\+", "%20");
+      encodeData = URLEncoder.encode(encodeData, "utf-8").replaceAll("\\+", "%20");
 
       String appVersion = getAppVersion();
 

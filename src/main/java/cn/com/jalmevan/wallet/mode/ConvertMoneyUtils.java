@@ -16,7 +16,7 @@ public class ConvertMoneyUtils {
         // Input is in fen; dividing by 100 and formatting to two places gives yuan text, e.g. 1234
         // becomes "12.34" and 5 becomes "0.05".
         double yuan = (double) coin / 100;
-        return df.format(yuan).toString();
+        return df.format(yuan);
     }
 
 
