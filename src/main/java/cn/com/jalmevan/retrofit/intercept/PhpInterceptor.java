@@ -32,7 +32,6 @@ public class PhpInterceptor implements Interceptor {
     Request request = chain.request();
 
     String language = request.header("language");
-    Response response = null;
 
     if (!TextUtils.isEmpty(language) && "php".equals(language)) {
 
@@ -78,9 +77,7 @@ public class PhpInterceptor implements Interceptor {
               .build();
     }
 
-    response = chain.proceed(request);
-
-    return response;
+    return chain.proceed(request);
   }
 
   /**
