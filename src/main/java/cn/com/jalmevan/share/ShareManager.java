@@ -169,7 +169,7 @@ public class ShareManager {
 
                 // Fallback text is the action name. It is kept only when a failure arrives without
                 // a throwable, or when arg1 is not 1, 2 or 3; every other branch overwrites it.
-                String str = actionToString(msg.arg2);
+                String toastText = actionToString(msg.arg2);
 
                 // With a null listener nothing is shown at all, not even the toast, so callers
                 // that want user feedback must pass a listener.
@@ -177,41 +177,41 @@ public class ShareManager {
                     // arg1 is the result mode (SHARE_RESULT_*). what is the operation: 0 share, 1
                     // invite, 2 bind, anything else unbind, as packed by sendShareResult.
                     switch (msg.arg1) {
-                        case 1: {
+                        case SHARE_RESULT_SUCCESS: {
                             if (msg.what == 0) {
                                 if (SinaWeibo.NAME.equals(plamType) || TencentWeibo.NAME.equals(plamType)) {
-                                    str = "分享成功";
+                                    toastText = "分享成功";
                                 } else {
-                                    str = "分享成功";
+                                    toastText = "分享成功";
                                 }
                             } else if (msg.what == 1) {
-                                str = "邀请成功";
+                                toastText = "邀请成功";
                             } else if (msg.what == 2) {
-                                str = "绑定成功";
+                                toastText = "绑定成功";
                             } else {
-                                str = "解绑成功";
+                                toastText = "解绑成功";
                             }
                             callbackListener.doSuccess(plamType);
                         }
                         break;
-                        case 2: {
+                        case SHARE_RESULT_ERROR: {
                             if (t != null) {
                                 // The WeChat exceptions are matched by simple class name, so a
                                 // class with that name from any package triggers the install
                                 // prompt.
                                 if ("WechatClientNotExistException".equals(t.getClass().getSimpleName())) {
-                                    str = "请先安装微信客户端";
+                                    toastText = "请先安装微信客户端";
                                 } else if ("WechatTimelineNotSupportedException".equals(t.getClass().getSimpleName())) {
-                                    str = "请先安装微信客户端";
+                                    toastText = "请先安装微信客户端";
                                 } else {
                                     if (msg.what == 0) {
-                                        str = "分享失败";
+                                        toastText = "分享失败";
                                     } else if (msg.what == 1) {
-                                        str = "邀请失败";
+                                        toastText = "邀请失败";
                                     } else if (msg.what == 2) {
-                                        str = "绑定失败";
+                                        toastText = "绑定失败";
                                     } else {
-                                        str = "解绑失败";
+                                        toastText = "解绑失败";
                                     }
                                 }
                             }
@@ -220,21 +220,21 @@ public class ShareManager {
                             callbackListener.doFail();
                         }
                         break;
-                        case 3: {
+                        case SHARE_RESULT_CANCLE: {
                             if (msg.what == 0) {
-                                str = "取消分享";
+                                toastText = "取消分享";
                             } else if (msg.what == 1) {
-                                str = "取消邀请";
+                                toastText = "取消邀请";
                             } else if (msg.what == 2) {
-                                str = "取消授权";
+                                toastText = "取消授权";
                             } else {
-                                str = "取消解绑";
+                                toastText = "取消解绑";
                             }
                             callbackListener.doFail();
                         }
                         break;
                     }
-                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -438,7 +438,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         GridAdapter gridAdapter = new GridAdapter(context, null, true);
         shareGrid.setAdapter(gridAdapter);
@@ -491,7 +491,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -693,7 +693,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         GridAdapter gridAdapter = new GridAdapter(context, sharePost);
         shareGrid.setAdapter(gridAdapter);
@@ -757,7 +757,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -780,7 +780,7 @@ public class ShareManager {
 
         final MyDialog myDialog = new MyDialog(context);
         View contentView = View.inflate(context, R.layout.bbs_dialog_share, null);
-        GridView shareGrid = (GridView) contentView.findViewById(R.id.gridview);
+        GridView shareGrid = contentView.findViewById(R.id.gridview);
 
         // The fresh entry is shown when an IShare is given or the ShareDate asks for it, and the
         // same flag shifts the tap positions below.
@@ -846,7 +846,7 @@ public class ShareManager {
             }
         });
 
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -890,8 +890,8 @@ public class ShareManager {
         // The location is sent as 0, 0.
         String content = mShareDate.getTitle() + mShareDate.getShareUrl();
         String imageUrl = mShareDate.getImageUrl();
-        float latitude = (float) 0.0;
-        float longitude = (float) 0.0;
+        float latitude = 0f;
+        float longitude = 0f;
         ShareSdkManager.getInstance().shareToWeibo(weiboType, content, imageUrl, latitude, longitude, new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
@@ -970,32 +970,29 @@ public class ShareManager {
      */
     private void shareToQzone(final Context context, final ShareDate shareDate, final ShareCallbackListener listener) {
         String title = shareDate.getTitle();
-        // Local names do not match their contents: url holds the text and siteUrl holds the share
-        // URL. They are passed crosswise, so shareToQZone's url parameter gets the share URL and
-        // its siteUrl parameter gets the text.
-        String url = shareDate.getText();
-        String siteUrl = shareDate.getShareUrl();
+        String text = shareDate.getText();
+        String shareUrl = shareDate.getShareUrl();
         String site = shareDate.getSite();
-        String site2 = shareDate.getSiteUrl();
+        String siteUrl = shareDate.getSiteUrl();
         String imagePath = shareDate.getImagePath();
         String imageUrl = shareDate.getImageUrl();
 
-        shareToQZone(context, shareDate, title, siteUrl, url, site, site2, imagePath, imageUrl, listener);
+        shareToQZone(context, shareDate, title, shareUrl, text, site, siteUrl, imagePath, imageUrl, listener);
     }
 
     /**
      * 分享到QQ空间
      *
-     * @param url
-     * @param siteUrl
+     * @param titleUrl
+     * @param content
      * @param site
-     * @param site2
+     * @param siteUrl
      * @param imagePath
      * @param imageUrl
      */
-    private void shareToQZone(final Context context, final ShareDate shareDate, String title, String url, String siteUrl,
-                              String site, String site2, String imagePath, String imageUrl, final ShareCallbackListener listener) {
-        ShareSdkManager.getInstance().shareToQzone(title, url, siteUrl, site, site2, imagePath, imageUrl, new PlatformActionListener() {
+    private void shareToQZone(final Context context, final ShareDate shareDate, String title, String titleUrl, String content,
+                              String site, String siteUrl, String imagePath, String imageUrl, final ShareCallbackListener listener) {
+        ShareSdkManager.getInstance().shareToQzone(title, titleUrl, content, site, siteUrl, imagePath, imageUrl, new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 throwable.printStackTrace();
@@ -1050,31 +1047,31 @@ public class ShareManager {
      * only reaches the user as the handler's fallback toast text.
      */
     public String actionToString(int action) {
-        String str = "UNKNOWN";
+        String name = "UNKNOWN";
         switch (action) {
             case 1:
-                str = "ACTION_AUTHORIZING";
+                name = "ACTION_AUTHORIZING";
                 break;
             case 7:
-                str = "ACTION_TIMELINE";
+                name = "ACTION_TIMELINE";
                 break;
             case 2:
-                str = "ACTION_GETTING_FRIEND_LIST";
+                name = "ACTION_GETTING_FRIEND_LIST";
                 break;
             case 8:
-                str = "ACTION_USER_INFOR";
+                name = "ACTION_USER_INFOR";
                 break;
             case 5:
-                str = "ACTION_SENDING_DIRECT_MESSAGE";
+                name = "ACTION_SENDING_DIRECT_MESSAGE";
                 break;
             case 6:
-                str = "ACTION_FOLLOWING_USER";
+                name = "ACTION_FOLLOWING_USER";
                 break;
             case 9:
-                str = "ACTION_SHARE";
+                name = "ACTION_SHARE";
                 break;
         }
-        return str;
+        return name;
     }
 
     /**

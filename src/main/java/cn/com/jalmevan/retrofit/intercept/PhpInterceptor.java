@@ -32,7 +32,6 @@ public class PhpInterceptor implements Interceptor {
     Request request = chain.request();
 
     String language = request.header("language");
-    Response response = null;
 
     if (!TextUtils.isEmpty(language) && "php".equals(language)) {
 
@@ -78,9 +77,7 @@ public class PhpInterceptor implements Interceptor {
               .build();
     }
 
-    response = chain.proceed(request);
-
-    return response;
+    return chain.proceed(request);
   }
 
   /**
@@ -95,7 +92,7 @@ public class PhpInterceptor implements Interceptor {
     long time = System.currentTimeMillis()/1000;
 
     try {
-      encodeData = URLEncoder.encode(encodeData.toString(), "utf-8").replaceAll("\\+", "%20");
+      encodeData = URLEncoder.encode(encodeData, "utf-8").replaceAll("\\+", "%20");
 
       String appVersion = getAppVersion();
 
