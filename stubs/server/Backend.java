@@ -772,7 +772,7 @@ public final class Backend {
         if (!income && !stat && !list && !bank) return notFound("/payment/" + path);
         Rider r = riders.get(income ? s[2] : s[3]);
         if (r == null) return Resp.error(-1, "用户不存在");
-        // W1/W2 and the bank check: the login token in JavaRequestParem's common query "token"; W3: the wallet token in "Authorization: tk=".
+        // Income, statistics and the bank check: the login token in JavaRequestParem's common query "token"; the bill list: the wallet token in "Authorization: tk=".
         String wt = authorization != null && authorization.startsWith("tk=") ? authorization.substring(3) : null;
         if (!r.uid.equals(list ? walletSessions.get(wt) : sessions.get(str(p, "token")))) return Resp.invalid();
         if (bank) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L10: the app's own start-up runs (routes, contexts). */
+/** The app's own start-up runs (routes, contexts). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectHelperTest {
 

@@ -37,7 +37,7 @@ public class AppSettingUtilsTest {
         assertEquals("http://s/pub", BaseUrlAddress.PUB_V2);
     }
 
-    /** L7: the stand-in's manual URLs are kept, and each names a page it serves. */
+    /** The stand-in's manual URLs are kept, and each names a page it serves. */
     @Test
     public void manualsAreFetchedAndKept() throws Exception {
         StartApp.server();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L15: a checkout page as a library caller writes one; the app's start-up runs. */
+/** A checkout page as a library caller writes one; the app's start-up runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {
     static String orderUrl;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L11: the album picker reads MediaStore and hands the selection back; the app's own start-up runs. */
+/** The album picker reads MediaStore and hands the selection back; the app's own start-up runs. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPhotosTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L14: the app's start-up runs ShareManager.init; sharing goes through the ShareSDK stand-in. */
+/** The app's start-up runs ShareManager.init; sharing goes through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
     private String result;

@@ -53,7 +53,7 @@ public class NewUploadUtilTest {
         return photo.getPath();
     }
 
-    /** L9: the photo goes to the stand-in, which serves it back at the URL it answers. */
+    /** The photo goes to the stand-in, which serves it back at the URL it answers. */
     @Test
     public void imageReachesServerAndItsUrlComesBack() throws Exception {
         StartApp.server();

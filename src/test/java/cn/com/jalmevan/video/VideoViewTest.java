@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L13: VideoView drives the shared MediaManager on the host's MediaPlayer. */
+/** VideoView drives the shared MediaManager on the host's MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTest {
     static final String URL = "http://127.0.0.1:1/clip.mp4";

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L16–L21: library widgets as a screen uses them; the app's start-up runs. */
+/** Library widgets as a screen uses them; the app's start-up runs. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private Activity activity;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** C5: a page with a banner as a library caller writes one; the app's start-up runs. */
+/** A page with a banner as a library caller writes one; the app's start-up runs. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerHelperTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the takeout app's update check against the stand-in's version record (1.0.0). */
+/** The takeout app's update check against the stand-in's version record (1.0.0). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

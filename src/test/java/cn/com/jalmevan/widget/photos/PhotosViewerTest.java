@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L12: the app's own start-up runs (routes). */
+/** The app's own start-up runs (routes). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosViewerTest {
 

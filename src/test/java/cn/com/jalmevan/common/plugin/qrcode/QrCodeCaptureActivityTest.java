@@ -56,7 +56,7 @@ public class QrCodeCaptureActivityTest {
         assertEquals("活动", next.getStringExtra("key-title"));
     }
 
-    /** C8: a friend code asks the stand-in for the scanned user; an unknown user is refused with its message. */
+    /** A friend code asks the stand-in for the scanned user; an unknown user is refused with its message. */
     @Test
     public void friendCodeSendsFriendRequest() throws Exception {
         StandInServer server = StartApp.server();
