@@ -46,7 +46,7 @@ public class AdCountPresenter implements IAdCountPresenter {
         // "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff". __MAC1__ keeps the MAC as is.
         RequestParem requestParem = RequestParem.get(
                 url.replace("__IP__", getLocalIp())
-                        .replace("__OS__", "" + 0)
+                        .replace("__OS__", "0")
                         .replace("__IMEI__", getIMEI())
                         .replace("__ANDROIDID__", MD5.md5(getAndroidId()))
                         .replace("__ANDROIDID1__", getAndroidId())
